@@ -1,0 +1,162 @@
+package com.beldavel.translator.Adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.devs.readmoreoption.ReadMoreOption;
+import com.beldavel.translator.Model.HistoryItem;
+import com.beldavel.translator.R;
+import com.beldavel.translator.utils.DatabaseHandler;
+import com.beldavel.translator.utils.GoogleAds;
+
+import java.util.List;
+
+/**
+ * Shows translation history entries, with a null entry in dataList standing for a native ad row
+ * instead of a history item.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> {
+    public List<HistoryItem> dataList;
+    Activity mContext;
+    DatabaseHandler dbHelper;
+    private ReadMoreOption readMoreOption;
+
+
+    public HistoryAdapter(Activity mContext, List<HistoryItem> dataList) {
+        this.mContext = mContext;
+        this.dataList = dataList;
+        dbHelper = new DatabaseHandler(mContext);
+
+        readMoreOption = new ReadMoreOption.Builder(mContext)
+                .build();
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // null entries are ad slots
+        return (dataList.get(position) != null ? 1 : 0);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = null;
+        if (viewType == 0) {
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.ad_view, parent, false);
+            return new MyViewHolder(view);
+        } else if (viewType == 1) {
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_book_mark_layout, parent, false);
+            return new MyViewHolder(view);
+        }
+        // Only reachable for a view type other than 0 or 1, which getItemViewType never returns.
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        if (holder.getItemViewType() == 0) {
+            GoogleAds.showGoogleNativeAds(mContext, holder.fl_adplaceholder);
+        } else {
+            // Only non-null entries reach here, because null entries get view type 0.
+            final HistoryItem item = dataList.get(position);
+            holder.lang1.setText(item.getLan1());
+            readMoreOption.addReadMoreTo((TextView) holder.str1, item.getStr1());
+            holder.lang2.setText(item.getLan2());
+            readMoreOption.addReadMoreTo((TextView) holder.str2, item.getStr2());
+            holder.iv_book_mark.setOnClickListener(view -> {
+                try {
+
+                    Intent myIntent = new Intent(Intent.ACTION_SEND);
+                    myIntent.setType("text/plain");
+                    String shareSubject = "My application name";
+                    myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                    // The shared text is built from the views, as language and text pairs with a
+                    // blank line between the two halves, for example
+                    // "Hindi\ntext\n\nEnglish\ntext".
+                    String shareBody = holder.lang1.getText().toString() + "\n" + holder.str1.getText().toString() + "\n\n" + holder.lang2.getText().toString() + "\n" + holder.str2.getText().toString();
+                    myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    mContext.startActivity(Intent.createChooser(myIntent, "choose one"));
+
+
+                } catch (Exception ignore) {
+                }
+            });
+            holder.delete.setOnClickListener(view -> {
+                try {
+                    Dialog dialog = new Dialog(mContext);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.delete_record_dialog);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.setCancelable(false);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    Button btn_okay = dialog.findViewById(R.id.btn_okay);
+                    Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
+                    dialog.show();
+                    btn_cancel.setOnClickListener(view1 -> dialog.dismiss());
+                    btn_okay.setOnClickListener(view1 -> {
+                        // The row is only removed from the list when Delete_History_id reports
+                        // success; on false the dialog stays open.
+                        boolean rs = dbHelper.Delete_History_id(item.getId());
+
+                        if (rs) {
+                            try {
+                                dialog.dismiss();
+                                // The position captured at bind time is used here, so the list and
+                                // the on-screen rows must not have shifted since this row was
+                                // bound.
+                                dataList.remove(position);
+                                notifyItemRemoved(position);
+                                // Rebinds every row from the removed position to the end so their
+                                // captured positions match the shortened list.
+                                notifyItemRangeChanged(position, dataList.size());
+                            } catch (Exception exp) {
+                                exp.printStackTrace();
+                                Toast.makeText(mContext, "Something went Wrong", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+                } catch (Exception exp) {
+                    exp.printStackTrace();
+                    Toast.makeText(mContext, "Something went Wrong", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView lang1, str1, lang2, str2;
+        public LinearLayout fl_adplaceholder;
+        ImageView delete, iv_book_mark;
+
+        public MyViewHolder(View view) {
+            super(view);
+            lang1 = (TextView) view.findViewById(R.id.lang1);
+            str1 = (TextView) view.findViewById(R.id.str1);
+            lang2 = (TextView) view.findViewById(R.id.lang2);
+            str2 = (TextView) view.findViewById(R.id.str2);
+            delete = (ImageView) view.findViewById(R.id.delete);
+            iv_book_mark = (ImageView) view.findViewById(R.id.iv_book_mark);
+            fl_adplaceholder = view.findViewById(R.id.fl_adplaceholder);
+        }
+    }
+}
