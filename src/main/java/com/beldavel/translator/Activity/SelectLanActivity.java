@@ -26,6 +26,7 @@ import com.beldavel.translator.utils.Utility;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -150,14 +151,15 @@ public class SelectLanActivity extends AppCompatActivity implements LangAdapter.
     public void onItemClick(View view, int pos, LangResponse langResponse) {
         // Each branch writes name, position and icon under its own set of keys, so the first and
         // second choices never overwrite each other.
+        // The language's index in the full list is stored as its code, whichever list was tapped.
+        int code = Arrays.asList(Languages.getSpeakLang()).indexOf(langResponse.getmName());
         if(checkLang.equals("firstLang")){
             Utility.setPreference(getApplicationContext(),Utility.firstLang,langResponse.getmName());
-            // The position the adapter reports is stored as the language code.
-            Utility.setPreference(getApplicationContext(),Utility.firstCode,pos);
+            Utility.setPreference(getApplicationContext(),Utility.firstCode,code);
             Utility.setPreference(getApplicationContext(),Utility.firstFlage,langResponse.getmIcon());
         }else {
             Utility.setPreference(getApplicationContext(),Utility.secondLang,langResponse.getmName());
-            Utility.setPreference(getApplicationContext(),Utility.secondCode,pos);
+            Utility.setPreference(getApplicationContext(),Utility.secondCode,code);
             Utility.setPreference(getApplicationContext(),Utility.secondFlage,langResponse.getmIcon());
         }
         // Drops an earlier entry with the same name, so a re-picked language moves to the end
@@ -182,7 +184,7 @@ public class SelectLanActivity extends AppCompatActivity implements LangAdapter.
 
     @Override
     public void onItemRecentClick(View view, int pos, LangResponse langResponse) {
-
+        onItemClick(view, pos, langResponse);
     }
 
     @Override

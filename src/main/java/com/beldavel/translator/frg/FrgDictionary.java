@@ -41,10 +41,6 @@ public class FrgDictionary extends Fragment {
 
     private static String DB_NAME = "thesaurus_en_hi_en.db";
 
-    /**
-     * Absolute path under a package directory; the file check below looks only here.
-     */
-    private String DB_PATH=  "/data/data/com.speak.hindienglishtranslator/databases/";
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,7 +59,8 @@ public class FrgDictionary extends Fragment {
 
         // Reading starts only if the file is already present, so a fresh install shows the empty
         // view rather than opening a missing database.
-        File dbFile = new File(DB_PATH + DB_NAME);
+        // The file that hindiEgDic.Database opens, in this app's databases folder.
+        File dbFile = getActivity().getDatabasePath(DB_NAME);
         if (dbFile.exists()) {
             System.out.println("if  ===> ");
 
