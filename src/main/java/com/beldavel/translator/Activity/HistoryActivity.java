@@ -147,10 +147,11 @@ public class HistoryActivity extends AppCompatActivity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             progress.setVisibility(View.GONE);
-            // An empty result shows the empty label but leaves the old adapter in place, so rows
-            // shown before a clear stay on screen.
+            // An empty result shows the empty label and drops the old adapter, so rows shown
+            // before a clear leave the screen.
             if (historylist.size() == 0) {
                 tvempty.setVisibility(View.VISIBLE);
+                recycler_view.setAdapter(null);
             } else {
                 historylisttmp = new ArrayList<>();
                 for (int i = 0; i < historylist.size(); i++) {
