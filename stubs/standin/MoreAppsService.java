@@ -8,15 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Stands in for the more-apps and update service at AppUpdate.ApiClient.BASE_URL: apps_database.php
@@ -52,7 +48,7 @@ public class MoreAppsService {
     private static void handle(HttpExchange exchange, JSONObject data) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/MoreApps/apps_database.php")) {
-            String request = parse(exchange.getRequestURI().getRawQuery()).get("request");
+            String request = TranslateService.parse(exchange.getRequestURI().getRawQuery()).get("request");
             JSONArray result = new JSONArray();
             JSONArray apps = data.optJSONArray("apps");
             for (int i = 0; i < apps.length(); i++) {
@@ -61,41 +57,18 @@ public class MoreAppsService {
                     result.put(app);
                 }
             }
-            send(exchange, 200, "{\"result\":" + result + "}");
+            TranslateService.send(exchange, 200, "{\"result\":" + result + "}");
         } else if (path.equals("/MoreApps/update_android_apps.php")) {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String request = parse(form).get("request");
+            String request = TranslateService.parse(form).get("request");
             JSONObject update = data.optJSONObject("updates").optJSONObject(request);
             if (update != null) {
-                send(exchange, 200, update.toString());
+                TranslateService.send(exchange, 200, update.toString());
             } else {
-                send(exchange, 404, "{\"error\":\"unknown package\"}");
+                TranslateService.send(exchange, 404, "{\"error\":\"unknown package\"}");
             }
         } else {
-            send(exchange, 404, "{\"error\":\"not found\"}");
-        }
-    }
-
-    private static Map<String, String> parse(String query) {
-        Map<String, String> params = new HashMap<>();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return params;
-    }
-
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            TranslateService.send(exchange, 404, "{\"error\":\"not found\"}");
         }
     }
 }

@@ -69,7 +69,7 @@ public class TranslateService {
         }
     }
 
-    private static Map<String, String> parse(String query) {
+    static Map<String, String> parse(String query) {
         Map<String, String> params = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {
@@ -83,7 +83,7 @@ public class TranslateService {
         return params;
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -98,43 +98,30 @@ public class Database extends SQLiteOpenHelper {
      * The word with this id and its English meanings; empty when there is no such word.
      */
     public ArrayList<GetSetClass> GetMeaningsByEngWord(int id) {
-        ArrayList<GetSetClass> list = new ArrayList<>();
-        Cursor cursor = getWritableDatabase().query(TABLE_WORDS,
-                new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD, KEY_ENG_MEANING, KEY_FAVOURITE},
-                KEY_ID + " = ?", new String[]{String.valueOf(id)}, null, null, null);
-        if (cursor.moveToFirst()) {
-            do {
-                GetSetClass gsc = new GetSetClass();
-                gsc.setId(cursor.getInt(0));
-                gsc.setEngWord(cursor.getString(1));
-                gsc.setHinWord(cursor.getString(2));
-                gsc.setEngMeaning(cursor.getString(3));
-                gsc.setFavourite(cursor.getInt(4));
-                list.add(gsc);
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return list;
+        return getWord(id);
     }
 
     /**
      * The word with this id and its Hindi meanings; empty when there is no such word.
      */
     public ArrayList<GetSetClass> GetMeaningsByHinWord(int id) {
+        return getWord(id);
+    }
+
+    private ArrayList<GetSetClass> getWord(int id) {
         ArrayList<GetSetClass> list = new ArrayList<>();
         Cursor cursor = getWritableDatabase().query(TABLE_WORDS,
-                new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD, KEY_HIN_MEANING, KEY_FAVOURITE},
+                new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD, KEY_ENG_MEANING, KEY_HIN_MEANING, KEY_FAVOURITE},
                 KEY_ID + " = ?", new String[]{String.valueOf(id)}, null, null, null);
         if (cursor.moveToFirst()) {
-            do {
-                GetSetClass gsc = new GetSetClass();
-                gsc.setId(cursor.getInt(0));
-                gsc.setEngWord(cursor.getString(1));
-                gsc.setHinWord(cursor.getString(2));
-                gsc.setHinMeaning(cursor.getString(3));
-                gsc.setFavourite(cursor.getInt(4));
-                list.add(gsc);
-            } while (cursor.moveToNext());
+            GetSetClass gsc = new GetSetClass();
+            gsc.setId(cursor.getInt(0));
+            gsc.setEngWord(cursor.getString(1));
+            gsc.setHinWord(cursor.getString(2));
+            gsc.setEngMeaning(cursor.getString(3));
+            gsc.setHinMeaning(cursor.getString(4));
+            gsc.setFavourite(cursor.getInt(5));
+            list.add(gsc);
         }
         cursor.close();
         return list;
@@ -144,24 +131,13 @@ public class Database extends SQLiteOpenHelper {
      * Words whose English word starts with the text, ignoring case, in alphabetical order.
      */
     public ArrayList<GetSetClass> searchEngWords(String prefix) {
-        ArrayList<GetSetClass> list = new ArrayList<>();
         // % and _ in the typed text are matched as themselves, not as wildcards.
         String pattern = prefix.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
         Cursor cursor = getWritableDatabase().query(TABLE_WORDS,
                 new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD},
                 KEY_ENG_WORD + " LIKE ? ESCAPE '\\'", new String[]{pattern},
                 null, null, KEY_ENG_WORD + " COLLATE NOCASE", SEARCH_LIMIT);
-        if (cursor.moveToFirst()) {
-            do {
-                GetSetClass gsc = new GetSetClass();
-                gsc.setId(cursor.getInt(0));
-                gsc.setEngWord(cursor.getString(1));
-                gsc.setHinWord(cursor.getString(2));
-                list.add(gsc);
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return list;
+        return readWords(cursor);
     }
 
     /**
@@ -214,17 +190,21 @@ public class Database extends SQLiteOpenHelper {
      * The favourite words with their Hindi word, in word id order.
      */
     public ArrayList<GetSetClass> getFavouriteWords() {
+        return readWords(getWritableDatabase().query(TABLE_FAVOURITES,
+                new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD}, null, null, null, null, KEY_ID));
+    }
+
+    /**
+     * The id, English word and Hindi word of each row, in that column order.
+     */
+    private ArrayList<GetSetClass> readWords(Cursor cursor) {
         ArrayList<GetSetClass> list = new ArrayList<>();
-        Cursor cursor = getWritableDatabase().query(TABLE_FAVOURITES,
-                new String[]{KEY_ID, KEY_ENG_WORD, KEY_HIN_WORD, KEY_FAVOURITE},
-                null, null, null, null, KEY_ID);
         if (cursor.moveToFirst()) {
             do {
                 GetSetClass gsc = new GetSetClass();
                 gsc.setId(cursor.getInt(0));
                 gsc.setEngWord(cursor.getString(1));
                 gsc.setHinWord(cursor.getString(2));
-                gsc.setFavourite(cursor.getInt(3));
                 list.add(gsc);
             } while (cursor.moveToNext());
         }
