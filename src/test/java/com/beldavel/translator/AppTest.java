@@ -34,10 +34,13 @@ import com.beldavel.translator.hindiEgDic.EnterEnglishActvity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -93,8 +96,6 @@ public class AppTest {
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[1]);
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[2]);
 
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         idle(10);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
@@ -103,6 +104,26 @@ public class AppTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         idle(5);
         assertEquals(DashboardActivity.class, AppHost.next(splash).getClass());
+    }
+
+    @Test
+    public void splashGoesOnWhenStorageIsDeniedAndStopsWhenLeft() {
+        Activity splash = AppHost.launch(false);
+        shadowOf(splash).getNextStartedActivity(); // the permission request
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle(5);
+        assertEquals(DashboardActivity.class, AppHost.next(splash).getClass());
+
+        // Back during the countdown: the splash goes and no dashboard opens later.
+        shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
+        ActivityController<SplashActvity> left = Robolectric.buildActivity(SplashActvity.class).setup();
+        idle(2);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(5);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -138,6 +159,12 @@ public class AppTest {
         Intent store = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.beldavel.translator", store.getDataString());
+
+        // With no app that can open the store page, the rate row says so instead of crashing.
+        shadowOf(dashboard.getApplication()).checkActivities(true);
+        dashboard.findViewById(R.id.ll_gallery).performClick();
+        assertEquals("No app can open the store page", ShadowToast.getTextOfLatestToast());
+        shadowOf(dashboard.getApplication()).checkActivities(false);
 
         dashboard.findViewById(R.id.ll_learning).performClick();
         Intent privacy = shadowOf(dashboard).getNextStartedActivity();

@@ -24,8 +24,10 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -93,8 +95,12 @@ public class MoreAppsUpdateTest {
     @Test
     public void dontShowAgainHoldsForOneVersion() throws IOException {
         use("s3v5", update(3, 5));
-        dashboard();
+        ActivityController<DashboardActivity> rotated = Robolectric.buildActivity(DashboardActivity.class).setup();
         settle();
+        // A rotation brings the notice back once, with working buttons.
+        rotated.recreate();
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().distinct().filter(Dialog::isShowing).count());
         Dialog dialog = shownDialog();
         assertEquals("Notice 3", ((TextView) dialog.findViewById(R.id.tv_subtext)).getText().toString());
         dialog.findViewById(R.id.tv_dontshow).performClick();
@@ -124,6 +130,13 @@ public class MoreAppsUpdateTest {
         assertDashboardStays("unknown package (HTTP 404)");
         useClosedPort();
         assertDashboardStays("no answer");
+        // Installed build 5: an answer for version 5 is no update.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.beldavel.translator").versionCode = 5;
+        use("s2v5", update(2, 5));
+        assertDashboardStays("status 2 at the installed version");
+        use("s3v5", update(3, 5));
+        assertDashboardStays("status 3 at the installed version");
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -153,8 +154,7 @@ public class DashboardActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                Toast.makeText(getApplicationContext(), "No app can open the store page", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -290,8 +290,8 @@ public class DashboardActivity extends AppCompatActivity {
     public void setupdateDialog() {
         try {
             // Status 1 always opens UpdateActivity and closes the dashboard. Status 2 does the
-            // same only when the version code is above 1. Status 3 shows an update dialog the user
-            // can dismiss. Any other status shows nothing.
+            // same and status 3 shows an update dialog the user can dismiss, each only when the
+            // server's version code is above the installed one. Any other status shows nothing.
             if (MyApplication.updateModel.getStatus() == 1) {
 
                 try {
@@ -306,9 +306,8 @@ public class DashboardActivity extends AppCompatActivity {
             } else if (MyApplication.updateModel.getStatus() == 2) {
 
                 try {
-                    // The version code is compared with the fixed value 1, not with the installed
-                    // build. Any server version code of 2 or more passes.
-                    if (1 < MyApplication.updateModel.getVersion_code()) {
+                    // The server's version code is compared with the installed build's.
+                    if (getPackageManager().getPackageInfo(getPackageName(), 0).versionCode < MyApplication.updateModel.getVersion_code()) {
                         try {
                             startActivity(new Intent(DashboardActivity.this, UpdateActivity.class).putExtra("description", MyApplication.updateModel.getMessage()).putExtra("getNotificationType", true));
                             finish();
@@ -324,7 +323,7 @@ public class DashboardActivity extends AppCompatActivity {
             } else if (MyApplication.updateModel.getStatus() == 3) {
 
 
-                if (1 < MyApplication.updateModel.getVersion_code()) {
+                if (getPackageManager().getPackageInfo(getPackageName(), 0).versionCode < MyApplication.updateModel.getVersion_code()) {
 
                     // The "update_dialog" preferences hold a "show" flag and the "version" that
                     // flag was saved for.

@@ -17,8 +17,8 @@ import com.beldavel.translator.MyApplication;
 import com.beldavel.translator.R;
 
 /**
- * Splash screen: once storage permission is held, waits COUNTER_TIME seconds, offers the app open
- * ad, then opens the dashboard.
+ * Splash screen: once storage permission is held or answered, waits COUNTER_TIME seconds, offers
+ * the app open ad, then opens the dashboard.
  */
 public class SplashActvity extends AppCompatActivity {
     private static final String LOG_TAG = "SplashActivity";
@@ -27,6 +27,7 @@ public class SplashActvity extends AppCompatActivity {
      */
     private static final long COUNTER_TIME = 5;
     private long secondsRemaining;
+    private CountDownTimer counterTimer;
 
     /**
      * Must match the case in onRequestPermissionsResult.
@@ -52,7 +53,7 @@ public class SplashActvity extends AppCompatActivity {
 
     private void createTimer(long seconds) {
 
-        final CountDownTimer counterTimer =
+        counterTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -69,7 +70,7 @@ public class SplashActvity extends AppCompatActivity {
                         // If the application is not an instance of MyApplication, log an error message and
                         // go on to the dashboard without showing the app open ad.
                         if (!(application instanceof MyApplication)) {
-                            Log.e("LOG_TAG", "Failed to cast application to MyApplication.");
+                            Log.e(LOG_TAG, "Failed to cast application to MyApplication.");
                             startMainActivity();
                             return;
                         }
@@ -114,6 +115,9 @@ public class SplashActvity extends AppCompatActivity {
                 // grantResults is empty when the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openFilePicker();
+                } else if (grantResults.length > 0) {
+                    // Denied: the app goes on without storage.
+                    createTimer(COUNTER_TIME);
                 }
                 break;
 
@@ -144,5 +148,14 @@ public class SplashActvity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is gone opens no dashboard.
+        if (counterTimer != null) {
+            counterTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -22,8 +22,24 @@ public class UpdateDialog extends DialogFragment {
     Dialog dialog;
     DialogOnclick dialogOnclick;
 
+    /**
+     * Used by the system to recreate the dialog after a rotation or a process restore.
+     */
+    public UpdateDialog() {
+    }
+
     public UpdateDialog(DialogOnclick dialogOnclick) {
         this.dialogOnclick = dialogOnclick;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no callback; the recreated dashboard shows a new one instead.
+        if (dialogOnclick == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -27,23 +27,20 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.beldavel.translator.R;
 
 /**
- * Static helpers for banner, native and interstitial ads. The loaded native ad, the preloaded
- * interstitial and the last banner view are kept in static fields, so they are shared across all
- * activities.
+ * Static helpers for banner, native and interstitial ads. The loaded native ad and the preloaded
+ * interstitial are kept in static fields, so they are shared across all activities.
  */
 public class GoogleAds {
     private static com.google.android.gms.ads.nativead.NativeAd google_unifiedNativeAd;
     private static InterstitialAd mpreloadAds;
     public static boolean nativeads_loade = true;
-    static AdView mAdView;
 
     /**
      * Creates a fixed-size banner inside the given container when a network is connected.
-     * Otherwise it hides and empties the container. A new AdView is created on every call,
-     * replacing the static reference.
+     * Otherwise it hides and empties the container. A new AdView is created on every call.
      */
     public static void bannerAdLoadGoogle(final Activity activity, final LinearLayout linearLayout) {
-        mAdView = new AdView(activity);
+        AdView mAdView = new AdView(activity);
         if (isNetworkAvailable(activity)) {
             mAdView.setVisibility(View.VISIBLE);
             mAdView.setEnabled(true);
@@ -118,7 +115,7 @@ public class GoogleAds {
      * the banner to the screen width.
      */
     public static void bannerAdLoadGoogleSmart(final Activity activity, final LinearLayout linearLayout) {
-        mAdView = new AdView(activity);
+        AdView mAdView = new AdView(activity);
         if (isNetworkAvailable(activity)) {
             mAdView.setVisibility(View.VISIBLE);
             mAdView.setEnabled(true);
@@ -378,10 +375,9 @@ public class GoogleAds {
 
     public static boolean showGoogleNativeAds(final Activity activity, final LinearLayout linearLayout) {
         try {
-            // The cached-ad branch runs only when a native ad is already held and no container was
-            // passed. Every other call, including every call with a non-null container, starts a
-            // fresh load.
-            if (google_unifiedNativeAd != null && linearLayout == null) {
+            // The cached-ad branch runs when a native ad is already held and a container was
+            // passed. Every other call starts a fresh load.
+            if (google_unifiedNativeAd != null && linearLayout != null) {
                 try {
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.native_ad, null);
@@ -401,6 +397,7 @@ public class GoogleAds {
                             // The static reference is replaced by each newly delivered ad, so only
                             // the most recent native ad is kept for reuse.
                             google_unifiedNativeAd = nativeAd;
+                            nativeads_loade = true;
                             try {
                                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                                         .inflate(R.layout.native_ad, null);
@@ -419,8 +416,7 @@ public class GoogleAds {
                     @Override
 
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        // Nothing in this class sets the flag back to true, so the failure is
-                        // sticky for the rest of the process.
+                        // The next delivered ad sets the flag back to true.
                         nativeads_loade = false;
                         try {
                             linearLayout.setVisibility(View.GONE);
@@ -443,8 +439,8 @@ public class GoogleAds {
             e.printStackTrace();
         }
         // The return value is read before any load started above can finish. It reflects only
-        // earlier failures: it starts true and only a failure callback sets it to false, so one
-        // failed load makes every later call return false.
+        // the last earlier load: it starts true, a failure sets it to false and a delivered ad
+        // sets it back to true.
         return nativeads_loade;
     }
 
