@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +62,19 @@ public class LanguagePickerTest {
         return names;
     }
 
+    /**
+     * Filters a list through its adapter's Filter. Android runs the search on a worker thread, so
+     * it must leave the shown rows alone; publishing its result, on the main thread, shows it.
+     */
+    private static void filterThroughAdapter(SelectLanActivity picker, int list, String query, int before, int after) {
+        RecyclerView.Adapter<?> rows = ((RecyclerView) picker.findViewById(list)).getAdapter();
+        Filter filter = ((Filterable) rows).getFilter();
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, query));
+        assertEquals(before, rows.getItemCount());
+        filter.filter(query);
+        assertEquals(after, rows.getItemCount());
+    }
+
     /** Taps the named language in a list, then comes back to the translation screen. */
     private void pick(SelectLanActivity picker, int list, String name) {
         int row = names(picker, list).indexOf(name);
@@ -71,6 +88,7 @@ public class LanguagePickerTest {
         SelectLanActivity picker = open(R.id.ll_first_lang);
         assertEquals(View.GONE, picker.findViewById(R.id.ll_recent).getVisibility());
         assertEquals(59, names(picker, R.id.rl_lan).size());
+        filterThroughAdapter(picker, R.id.rl_lan, "hin", 59, 2);
         SearchView search = picker.findViewById(R.id.searchView);
         search.setQuery("hin", false);
         assertEquals(Arrays.asList("Chinese", "Hindi"), names(picker, R.id.rl_lan));
@@ -96,6 +114,7 @@ public class LanguagePickerTest {
 
         SelectLanActivity picker = open(R.id.ll_second_lang);
         assertEquals(Arrays.asList("French"), names(picker, R.id.rl_recent_lan));
+        filterThroughAdapter(picker, R.id.rl_recent_lan, "hin", 1, 0);
         ((SearchView) picker.findViewById(R.id.searchView)).setQuery("hin", false);
         pick(picker, R.id.rl_lan, "Hindi");
         assertEquals("Hindi", text(screen.get(), R.id.iv_second_lang));

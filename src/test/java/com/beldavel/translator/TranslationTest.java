@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -36,6 +37,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 4 and 6: text and voice translation against the translation stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,12 @@ public class TranslationTest {
 
     private static String clip(Activity a) {
         return a.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Taps the voice button and returns the language the recognizer is asked for. */
+    private static String dictationLanguage(Activity a) {
+        a.findViewById(R.id.ll_voice_text).performClick();
+        return shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE);
     }
 
     private static Intent spoken(String phrase) {
@@ -140,6 +148,7 @@ public class TranslationTest {
         assertEquals("English", text(t, R.id.iv_second_lang));
         assertEquals(R.drawable.ic_hindi, flag(t, R.id.iv_first_flag));
         assertEquals(R.drawable.ic_english, flag(t, R.id.iv_second_flag));
+        assertEquals("hi-IN", dictationLanguage(t));
         translate(t, "Namaste");
         assertEquals("[en] Namaste", text(t, R.id.tv_input_text_bottom));
 
@@ -191,12 +200,27 @@ public class TranslationTest {
         assertEquals(in, tts.getLastSpokenText());
         a.findViewById(R.id.ll_volume_bottom).performClick();
         assertEquals(out, tts.getLastSpokenText());
+        // The translation is spoken in the language it was translated into.
+        assertEquals(new Locale("hi", "IN"), tts.getCurrentLanguage());
 
         a.findViewById(R.id.ll_voice_text).performClick();
         Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
         shadowOf(a).receiveResult(ask, Activity.RESULT_OK, spoken("Good night"));
         assertEquals("Good night", text(a, R.id.et_input_text));
+        // A cancelled recognition that still answers with an intent leaves the text as it was.
+        a.findViewById(R.id.ll_voice_text).performClick();
+        ask = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(ask, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("Good night", text(a, R.id.et_input_text));
+    }
+
+    @Test
+    public void closingTheScreenShutsItsSpeechEngineDown() {
+        ActivityController<TranslationActivity> screen =
+                Robolectric.buildActivity(TranslationActivity.class, tile(R.id.ll_translate)).setup();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(screen.get().mTextToSpeech).isShutdown());
     }
 
     @Test
@@ -216,6 +240,7 @@ public class TranslationTest {
         actions(t, "Good morning", "[hi] Good morning");
         emptyAndUnreachable(t);
         t.findViewById(R.id.iv_swift).performClick();
+        assertEquals("hi-IN", dictationLanguage(t));
         translate(t, "Namaste");
         assertEquals("[en] Namaste", text(t, R.id.tv_input_text_bottom));
 

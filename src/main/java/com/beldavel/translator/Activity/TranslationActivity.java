@@ -95,9 +95,9 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         ll_volume = findViewById(R.id.ll_volume);
         ll_volume.setOnClickListener(v -> {
 
-            // Speaks with a US locale regardless of the selected language pair. QUEUE_FLUSH drops
-            // anything still being spoken.
-            mTextToSpeech.setLanguage(Locale.US);
+            // Speaks in the selected source language. QUEUE_FLUSH drops anything still being
+            // spoken.
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(spinner)));
             mTextToSpeech.speak(et_input_text.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
         });
@@ -201,9 +201,9 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                 checkHindiFav = false;
                 for (int i = 0; i < historylist.size(); i++) {
                     String text = historylist.get(i).getStr1();
-                    // The duplicate check compares the translated bottom text against getStr1 of
-                    // each stored row. It stops at the first match, before anything is added.
-                    if (tv_input_text_bottom.getText().toString().equals(text)) {
+                    // The duplicate check compares the input this button stores against getStr1 of
+                    // each stored favourite. It stops at the first match, before anything is added.
+                    if (et_input_text.getText().toString().trim().equals(text) && "true".equals(historylist.get(i).getTruefalse())) {
                         Toast.makeText(this, "Already added in favorite..", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -231,7 +231,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // The request code REQ_CODE, 102, must match the case 102 in onActivityResult.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-IN");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(spinner));
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Need to speak");
                 try {
                     startActivityForResult(intent, REQ_CODE);
@@ -244,7 +244,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         ll_share_text = findViewById(R.id.ll_share_text);
         ll_share_text.setOnClickListener(v -> {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(spinner));
             try {
                 // Request code 1 is routed to case 1 in onActivityResult.
                 startActivityForResult(intent, 1);
@@ -324,8 +325,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         ll_volume_bottom = findViewById(R.id.ll_volume_bottom);
         ll_volume_bottom.setOnClickListener(v -> {
 
-            // Same as the top speaker: US locale, with earlier speech flushed.
-            mTextToSpeech.setLanguage(Locale.US);
+            // Speaks in the language of the last translation, with earlier speech flushed.
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
             mTextToSpeech.speak(tv_input_text_bottom.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
         });
@@ -341,6 +342,12 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
     @Override
     public void onInit(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTextToSpeech.shutdown();
+        super.onDestroy();
     }
 
     int status;
@@ -415,8 +422,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
 
                     // onInit does nothing, so this call does not wait for the engine to be ready.
                     // The language code comes from the target index spinner2.
-                    status = mTextToSpeech.setLanguage(new Locale(speaktolangcode));
-                    mTextToSpeech.setLanguage(new Locale(speaktolangcode));
+                    status = mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
+                    mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
 
 
                 } catch (Exception e) {
@@ -428,14 +435,13 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
 
     /**
      * Blocking network call, so it is invoked only from doInBackground. Lines are appended without
-     * their line breaks, which a JSON reply tolerates. On a non-200 status the builder stays empty
-     * and "" is returned.
+     * their line breaks, which a JSON reply tolerates. A non-200 status returns the same error
+     * marker as a failed request.
      */
     public String readJSONFeed(String URL) {
         StringBuilder stringBuilder = new StringBuilder();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-
             HttpGet httpGet = new HttpGet(URL);
             HttpResponse response = httpClient.execute(httpGet);
             StatusLine statusLine = response.getStatusLine();
@@ -453,25 +459,29 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
 
             } else {
                 Log.d("JSON", "Failed to download file");
+                stringBuilder.append("[\"ERROR\"]");
             }
         } catch (Exception e) {
-            Log.d("readJSONFeed", e.getLocalizedMessage());
+            Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
             // Must stay exactly equal to the string tested in onPostExecute, or failures fall into
             // the JSON parse instead of showing the error toast.
             stringBuilder.append("[\"ERROR\"]");
+        } finally {
+            // Closes the connection and its stream, also when reading fails.
+            httpClient.getConnectionManager().shutdown();
         }
         return stringBuilder.toString();
     }
 
     /**
      * Reloads the stored pair every time the activity returns to the foreground, for example after
-     * SelectLanActivity, but leaves checkSwift unchanged. The next swap tap therefore flips
-     * relative to checkSwift, not to what is on screen. The defaults 14, 23, "English" and "Hindi"
-     * match the field initialisers.
+     * SelectLanActivity, and resets checkSwift with it, so the next swap tap swaps what is on
+     * screen. The defaults 14, 23, "English" and "Hindi" match the field initialisers.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        checkSwift = true;
 
         tv_first_lang.setText(Utility.getPreference(getApplicationContext(), Utility.firstLang, "English"));
         iv_second_lang.setText(Utility.getPreference(getApplicationContext(), Utility.secondLang, "Hindi"));
@@ -497,8 +507,6 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
 
     // Toggles between the swapped and the stored language pair
     protected void onResume1() {
-        super.onResume();
-
         if (checkSwift) {
             checkSwift = false;
             String firstlang = Utility.getPreference(getApplicationContext(), Utility.firstLang, "English");
@@ -555,7 +563,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 102 with a cancelled or failed result deliberately falls through into case 1.
-        // There the results are still read whenever data is non-null.
+        // There the results are read only for a successful result with data.
         switch (requestCode) {
             case 102: {
                 if (resultCode == RESULT_OK && null != data) {
@@ -572,7 +580,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
             // Request 1 comes from ll_share_text, which launches speech recognition rather than
             // sharing.
             case 1:
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     System.out.println("text  ===>   "+result.get(0));
                     et_input_text.setText(result.get(0));

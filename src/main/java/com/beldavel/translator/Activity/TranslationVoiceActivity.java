@@ -112,9 +112,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
         ll_volume=findViewById(R.id.ll_volume);
 
-        // The top speaker always forces US English, whatever language is shown as the source.
+        // The top speaker speaks in the language shown as the source.
         ll_volume.setOnClickListener(v -> {
-            mTextToSpeech.setLanguage(Locale.US);
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(spinner)));
             mTextToSpeech.speak(et_input_text.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
         });
         ivBack=findViewById(R.id.iv_back);
@@ -203,10 +203,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
                 for (int i = 0; historylist.size() > i; i++) {
                     String getFav = historylist.get(i).getStr1();
-                    // Duplicates are checked against the translated output (tv_input_text_bottom),
-                    // not the input being saved as str1. So the same input can be added again once
-                    // the output differs.
-                    if (tv_input_text_bottom.getText().toString().equals(getFav)) {
+                    // Duplicates are checked against the input being saved as str1, among the
+                    // stored favorites only.
+                    if (et_input_text.getText().toString().trim().equals(getFav) && "true".equals(historylist.get(i).getTruefalse())) {
                         Toast.makeText(TranslationVoiceActivity.this, "Already added in favorite..", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -232,7 +231,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
-                    speakfromlangcode);
+                    Languages.getSpeakLangCode(spinner));
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Need to speak");
             try {
                 startActivityForResult(mSpeechIntent, REQ_CODE);
@@ -249,11 +248,12 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         ll_share_text.setOnClickListener(v -> {
             Intent speechIntent = new Intent(
                     RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            // Here a locale string is passed as the language model, and request code 1 is used.
-            // Its result goes to case 1 in onActivityResult, the same as a cancelled voice
-            // request.
+            // Request code 1 is used. Its result goes to case 1 in onActivityResult, the same as a
+            // cancelled voice request.
             speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US");
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
+                    Languages.getSpeakLangCode(spinner));
             {
                 try {
                     startActivityForResult(speechIntent, 1);
@@ -355,7 +355,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         ll_volume_bottom = findViewById(R.id.ll_volume_bottom);
 
         ll_volume_bottom.setOnClickListener(v -> {
-            mTextToSpeech.setLanguage(Locale.US);
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
             mTextToSpeech.speak(tv_input_text_bottom.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
         });
 
@@ -367,6 +367,12 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
     private void initTranslator() {
         mTextToSpeech = new TextToSpeech(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTextToSpeech.shutdown();
+        super.onDestroy();
     }
 
     public void hideKeyboard(Activity activity) {
@@ -390,8 +396,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             HttpResponse response = httpClient.execute(httpGet);
             StatusLine statusLine = response.getStatusLine();
             int statusCode = statusLine.getStatusCode();
-            // A non-200 status returns an empty string, not the error marker. onPostExecute then
-            // fails to parse it and only logs the failure.
+            // A non-200 status returns the error marker, the same as a failed request.
             if (statusCode == 200) {
                 HttpEntity entity = response.getEntity();
                 InputStream inputStream = entity.getContent();
@@ -406,12 +411,16 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
                 inputStream.close();
             } else {
                 Log.d("JSON", "Failed to download file");
+                stringBuilder.append("[\"ERROR\"]");
             }
         } catch (Exception e) {
-            Log.d("readJSONFeed", e.getLocalizedMessage());
+            Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
             // This sentinel must equal the literal compared in onPostExecute. getLocalizedMessage
-            // can be null, and Log.d would then receive a null message.
+            // can be null, so it is logged through String.valueOf.
             stringBuilder.append("[\"ERROR\"]");
+        } finally {
+            // Closes the connection and its stream, also when reading fails.
+            httpClient.getConnectionManager().shutdown();
         }
         return stringBuilder.toString();
     }
@@ -422,10 +431,11 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        checkSwift = true;
         tv_first_lang.setText(getPreference(getApplicationContext(), firstLang, "English"));
         iv_second_lang.setText(getPreference(getApplicationContext(), secondLang, "Hindi"));
         // Preferences are re-read on every resume, so choices made in SelectLanActivity take
-        // effect here. This also resets any swap done with onResume1.
+        // effect here. This also resets any swap done with onResume1, and checkSwift with it.
         spinner = getPreference(getApplicationContext(), firstCode, 14);
         spinner2 = getPreference(getApplicationContext(), secondCode, 23);
 
@@ -447,12 +457,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
     /**
      * The swap button toggles between a swapped and an unswapped view. Only the on-screen labels,
-     * flags and spinner indices change; the stored preferences are never written. It calls
-     * super.onResume() directly, outside the normal lifecycle.
+     * flags and spinner indices change; the stored preferences are never written.
      */
     protected void onResume1() {
-        super.onResume();
-
         if (checkSwift)
         {
             checkSwift=false;
@@ -517,8 +524,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         switch (requestCode) {
             case 102:
                 // When the result is a success with data, the first recognizer hypothesis is
-                // shown. Otherwise execution falls into case 1, which also accepts cancelled
-                // results as long as data is non-null.
+                // shown. Otherwise execution falls into case 1, which reads results only for a
+                // success with data.
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
@@ -528,7 +535,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
                 // otherwise falls through to the generic result handling
             case 1: {
 
-                if (data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> text = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // text.get(0) assumes at least one result. A null or empty EXTRA_RESULTS list
@@ -601,8 +608,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
                     speaktolangcode =  Languages.getSpeakLangCode(spinner2);
                     // The engine is switched to the target language so later speech matches the
                     // output. status keeps the setLanguage result but nothing reads it afterwards.
-                    status= mTextToSpeech.setLanguage(new Locale(speaktolangcode));
-                    mTextToSpeech.setLanguage(new Locale(speaktolangcode));
+                    status= mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
+                    mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
 
 
 

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.beldavel.translator.R;
 import com.beldavel.translator.utils.GoogleAds;
+import com.beldavel.translator.utils.Languages;
+import com.beldavel.translator.utils.Utility;
 
 import java.util.ArrayList;
 
@@ -37,10 +39,12 @@ public class VoiceTranslateActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent speechIntent = new Intent(
                         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                // A locale string is given as the language model, and no EXTRA_LANGUAGE is set, so
-                // the recognizer picks its own language.
+                // The recognizer listens in the stored source language, which
+                // TranslationVoiceActivity translates from.
                 speechIntent.putExtra(
-                        RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(
+                        Utility.getPreference(getApplicationContext(), Utility.firstCode, 14)));
                 {
                     try {
                         startActivityForResult(speechIntent, 1);
@@ -62,10 +66,9 @@ public class VoiceTranslateActivity extends AppCompatActivity {
         switch (request) {
             case 1: {
 
-                // Only a null check is made, with no check of the result code. A cancel that still
-                // returns data opens the translator. text.get(0) throws if the results list is
-                // missing or empty.
-                if (data != null) {
+                // Only a successful result with data opens the translator; a cancel or error that
+                // still returns data does not.
+                if (result == RESULT_OK && data != null) {
                     ArrayList<String> text = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     System.out.println("text  ===>   " + text.get(0));

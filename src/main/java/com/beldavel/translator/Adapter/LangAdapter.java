@@ -86,9 +86,11 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // The shown list is assigned only in publishResults, on the UI thread.
+                ArrayList<LangResponse> shown;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    foldersListFiltered = folders;
+                    shown = folders;
                 } else {
                     ArrayList<LangResponse> filteredList = new ArrayList<>();
                     for (LangResponse row : folders) {
@@ -97,11 +99,11 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
                         }
                     }
 
-                    foldersListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = foldersListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 

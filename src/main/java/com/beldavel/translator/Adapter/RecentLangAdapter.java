@@ -117,10 +117,10 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
                 // An empty query restores the full list; otherwise rows match on a
                 // case-insensitive name contains, or a case-sensitive one.
                 String charString = charSequence.toString();
+                // The shown list is assigned only in publishResults, on the UI thread.
+                ArrayList<LangResponse> shown;
                 if (charString.isEmpty()) {
-                    // foldersListFiltered is assigned here on the filter thread as well as in
-                    // publishResults.
-                    foldersListFiltered = folders;
+                    shown = folders;
                 } else {
                     ArrayList<LangResponse> filteredList = new ArrayList<>();
                     for (LangResponse row : folders) {
@@ -130,11 +130,11 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
                         }
                     }
 
-                    foldersListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = foldersListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
