@@ -48,6 +48,13 @@ public class CameraView extends FrameLayout {
         open = false;
     }
 
+    /** Releases the camera for good: it closes, and the view keeps no listeners or processors. */
+    public void destroy() {
+        open = false;
+        listeners.clear();
+        frameProcessors.clear();
+    }
+
     public void setFlash(Flash flash) {
         this.flash = flash;
     }

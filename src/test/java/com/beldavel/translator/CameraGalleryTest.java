@@ -18,8 +18,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore.Images.Media;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,10 @@ import com.beldavel.translator.Activity.CropViewActivity;
 import com.beldavel.translator.Activity.DashboardActivity;
 import com.beldavel.translator.Activity.GalleryActivity;
 import com.beldavel.translator.Activity.TranslationActivity;
+import com.beldavel.translator.Adapter.FolderAdapter;
+import com.beldavel.translator.Adapter.PhotosAdapterWithNativeAds;
+import com.beldavel.translator.newMedia.bean.PhotoFolder;
+import com.beldavel.translator.newMedia.bean.PhotoItem;
 import com.beldavel.translator.utils.Utility;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Flash;
@@ -48,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +131,46 @@ public class CameraGalleryTest {
         assertFalse(gallery.isFinishing());
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void longPressChecksPhotoWithoutOpeningItAndSelectionMarksOnlyCheckedPhotos() {
+        GalleryActivity gallery = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class));
+        item(folders(gallery), 0).performClick();
+        RecyclerView photoList = gallery.findViewById(R.id.rv_photo);
+
+        // Holding a finger on a photo past the long-press time, then lifting it.
+        View photo = item(photoList, 0);
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        ((PhotosAdapterWithNativeAds) photoList.getAdapter()).multiselection(true);
+        assertEquals(View.VISIBLE, item(photoList, 0).findViewById(R.id.cb_multi_selection).getVisibility());
+        assertEquals(View.GONE, item(photoList, 1).findViewById(R.id.cb_multi_selection).getVisibility());
+    }
+
+    @Test
+    public void folderListRowsAndFilterSearchesAllFolders() {
+        List<PhotoFolder> all = new ArrayList<>();
+        for (String name : new String[]{"Words", "Camera"}) {
+            all.add(new PhotoFolder(name));
+            all.get(all.size() - 1).getItems().add(new PhotoItem(hello));
+        }
+        FolderAdapter adapter = new FolderAdapter(RuntimeEnvironment.getApplication(), all, null, 1);
+        FolderAdapter.MyViewHolder row = adapter.createViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        assertFolder(row.itemView, "Camera", "1");
+
+        // A shorter query brings back what a longer one hid.
+        adapter.filter("Words");
+        assertEquals(1, adapter.getItemCount());
+        adapter.filter("");
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class CameraTranslateActivity extends AppCompatActivity {
 
     /**
      * Holds the running instance so CropViewActivity can finish this screen after text is found.
-     * It keeps pointing at this activity after it is destroyed.
+     * onDestroy clears it.
      */
     public static Activity mActivity;
     CameraView cameraView;
@@ -109,6 +109,14 @@ public class CameraTranslateActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         cameraView.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The camera view is released for good only when the screen goes away.
+        cameraView.destroy();
+        if (mActivity == this) mActivity = null;
     }
 
     /**

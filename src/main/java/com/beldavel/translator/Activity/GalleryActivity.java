@@ -47,8 +47,7 @@ public class GalleryActivity extends AppCompatActivity implements FolderAdapter.
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gallery_layout);
-        // Static handle to the running instance, reachable from other classes; it holds this
-        // activity until another instance overwrites it.
+        // Static handle to the running instance, reachable from other classes; onDestroy clears it.
         mActivity = this;
         initView();
     }
@@ -151,6 +150,12 @@ public class GalleryActivity extends AppCompatActivity implements FolderAdapter.
             Log.e("Tag","  Exception   "+ex.getMessage());
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this) mActivity = null;
+    }
+
     @Override
     public void onBackPressed() {
         // Back first returns from a folder's photos to the folder list, and closes the screen only

@@ -71,13 +71,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
-        // Only the GRID type inflates a layout; for LIST, view stays null when passed to
-        // MyViewHolder.
-        if (viewType == GRID) {
-            view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.row_folder, parent, false);
-        }
+        // The GRID and the LIST type both show a folder in the row_folder layout.
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_folder, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -121,9 +117,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on a worker thread, so it only builds the result; publishResults shows it.
+                List<PhotoFolder> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    foldersListFiltered = folders;
+                    result = folders;
                 } else {
                     List<PhotoFolder> filteredList = new ArrayList<>();
                     for (PhotoFolder row : folders) {
@@ -134,11 +132,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
                         }
                     }
 
-                    foldersListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = foldersListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -152,9 +150,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
 
     public void filter(String text) {
         List<PhotoFolder> tempList = new ArrayList<>();
-        // Searches the currently displayed list, not the full one, so repeated calls narrow the
-        // result further.
-        for (PhotoFolder d : foldersListFiltered) {
+        // Searches the full list, so a shorter query brings back the folders a longer one hid.
+        for (PhotoFolder d : folders) {
             // This match is case-sensitive, unlike the Filter above.
             if (d.getName().contains(text)) {
                 tempList.add(d);

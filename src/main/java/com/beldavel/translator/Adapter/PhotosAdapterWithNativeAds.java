@@ -101,12 +101,12 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
                     .load(m.getPath())
                     .into(holder.iv_media);
 
-            // With selection on, the indicator is shown whether or not the item is checked.
+            // With selection on, the indicator is shown only on checked items.
             if (checkSelection) {
                 if (m.isChecked()) {
                     holder.cb_multi_selection.setVisibility(View.VISIBLE);
                 } else {
-                    holder.cb_multi_selection.setVisibility(View.VISIBLE);
+                    holder.cb_multi_selection.setVisibility(View.GONE);
                 }
             } else {
                 // Turning selection off clears each photo's checked flag as it is bound, so only
@@ -135,12 +135,13 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
 
             holder.itemView.setOnLongClickListener(view -> {
                 boolean selected = !m.isChecked();
-                // A long press toggles the item only when selection is off; returning false leaves
-                // the event unconsumed.
+                // A long press toggles the item only when selection is off, and then consumes the
+                // event so no click follows; otherwise returning false leaves it unconsumed.
                 if (!checkSelection) {
                     m.setChecked(!m.isChecked());
                     folders.set(position, m);
                     mItemClickListener.onItemLong(position, m.getPath(), checkSelection, selected);
+                    return true;
                 }
                 return false;
             });

@@ -4,15 +4,24 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 
+import java.io.IOException;
+
 public class VideoThumbnailUtil {
 
     /**
-     * Uses the frame the retriever picks by default, and the retriever is not released here.
+     * Uses the frame the retriever picks by default, and releases the retriever afterwards.
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (IOException ignore) {
+            }
+        }
     }
     /**
      * Kind is passed straight through to ThumbnailUtils.
