@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -26,12 +28,15 @@ import com.beldavel.translator.hindiEgDic.EnterEnglishActvity;
 import com.beldavel.translator.hindiEgDic.frg.EngMeaningFragment;
 import com.beldavel.translator.hindiEgDic.frg.HindiMeaningFragment;
 import com.beldavel.translator.hindiEgDic.model.GetSetClass;
+import com.beldavel.translator.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +118,10 @@ public class DictionaryTest {
         assertEquals("good", shadowOf(tts).getLastSpokenText());
         click(good, R.id.ll_copy);
         assertEquals("good", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("good", Utility.paste(good));
+        // A clip holding a link rather than text pastes as the link.
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/good")));
+        assertEquals("https://example.com/good", Utility.paste(good));
 
         DictionaryMeaningActivity runner = open("runner");
         assertEquals(1, groups(runner, "engGroup"));
@@ -122,11 +131,27 @@ public class DictionaryTest {
     }
 
     @Test
+    public void leavingMeaningsShutsDownSpeech() {
+        type("good");
+        shadowOf((ListView) search.findViewById(R.id.lv_words)).performItemClick(0);
+        ActivityController<DictionaryMeaningActivity> meanings = Robolectric.buildActivity(
+                DictionaryMeaningActivity.class, shadowOf(search).getNextStartedActivity()).setup();
+        settle(meanings.get());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        meanings.pause().stop().destroy();
+        assertTrue(shadowOf(tts).isShutdown());
+    }
+
+    @Test
     public void favouriteButtonsAddAndRemoveTheWord() {
         DictionaryMeaningActivity good = open("good");
         for (int button : new int[]{R.id.ll_fav, R.id.enfavpurite, R.id.hfavpurite}) {
             String shown = button == R.id.hfavpurite ? "अच्छा" : "good";
+            // The bar's button toggles the English page's heart.
+            int heart = button == R.id.hfavpurite ? R.id.hfavpurite : R.id.enfavpurite;
+            assertEquals(R.drawable.ic_favorite_white, icon(good, heart));
             click(good, button);
+            assertEquals(R.drawable.ic_favorite_red, icon(good, heart));
             assertEquals(shown + " Are Added to favourite list", ShadowToast.getTextOfLatestToast());
             List<GetSetClass> favourites = db.getFavouriteWords();
             assertEquals(1, favourites.size());
@@ -136,6 +161,7 @@ public class DictionaryTest {
             assertEquals(1, db.GetMeaningsByEngWord(3).get(0).getFavourite());
 
             click(good, button);
+            assertEquals(R.drawable.ic_favorite_white, icon(good, heart));
             assertEquals(shown + " Removed from favourite list", ShadowToast.getTextOfLatestToast());
             assertTrue(db.getFavouriteWords().isEmpty());
             assertEquals(0, db.GetMeaningsByEngWord(3).get(0).getFavourite());
@@ -144,6 +170,8 @@ public class DictionaryTest {
         // A word saved earlier opens as a favourite, so the first tap removes it.
         click(good, R.id.ll_fav);
         DictionaryMeaningActivity again = open("good");
+        assertEquals(R.drawable.ic_favorite_red, icon(again, R.id.enfavpurite));
+        assertEquals(R.drawable.ic_favorite_red, icon(again, R.id.hfavpurite));
         click(again, R.id.ll_fav);
         assertEquals("good Removed from favourite list", ShadowToast.getTextOfLatestToast());
         assertTrue(db.getFavouriteWords().isEmpty());
@@ -180,6 +208,11 @@ public class DictionaryTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The drawable resource shown as the button's background. */
+    private static int icon(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     private static int groups(Activity activity, String prefix) {

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -132,6 +135,28 @@ public class FavouritesHistoryTest {
         assertTrue(translations.getHistory().isEmpty());
         assertEquals(Collections.emptyList(), rows(history));
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvempty).getVisibility());
+    }
+
+    @Test
+    public void savedListsCloseTheirCursors() {
+        save();
+        translations.addBookMark("English", "hello", "Hindi", "नमस्ते");
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase.CursorFactory factory = (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        };
+        DatabaseHandler handler = new DatabaseHandler(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                return SQLiteDatabase.openDatabase(super.getWritableDatabase().getPath(), factory, SQLiteDatabase.OPEN_READWRITE);
+            }
+        };
+        assertEquals(3, handler.getHistory().size());
+        assertEquals(1, handler.getbookmarked().size());
+        assertEquals(2, cursors.size());
+        assertTrue(cursors.get(0).isClosed() && cursors.get(1).isClosed());
     }
 
     /** Taps the drawer row and waits for the list the screen loads. */

@@ -104,11 +104,13 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
 
         ((LinearLayout) findViewById(R.id.ll_fav)).setOnClickListener(view -> {
             // forfav 1 means the word is a favourite. A tap updates the flag column, adds or
-            // removes the favourites row and flips forfav. Any other value does nothing.
+            // removes the favourites row, flips forfav and the English page's heart. Any other
+            // value does nothing.
             switch (EngMeaningFragment.forfav) {
                 case 1:
                     EngMeaningFragment.eng_database.updateFavourite(EngMeaningFragment.engMean_id, 0);
                     EngMeaningFragment.eng_database.favDelete(EngMeaningFragment.engMean_id);
+                    findViewById(R.id.enfavpurite).setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
                     Toast.makeText(getApplicationContext(), "" + EngMeaningFragment.engWord + " Removed from favourite list", Toast.LENGTH_SHORT).show();
                     EngMeaningFragment.forfav = 0;
                     break;
@@ -117,6 +119,7 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
                     // The favourites row stores the id, the flag 1, the English word and its Hindi
                     // text.
                     EngMeaningFragment.eng_database.InsertFav(EngMeaningFragment.engMean_id, 1, EngMeaningFragment.engWord, EngMeaningFragment.engHindi);
+                    findViewById(R.id.enfavpurite).setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_red));
                     Toast.makeText(getApplicationContext(), "" + EngMeaningFragment.engWord + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
                     EngMeaningFragment.forfav = 1;
                     break;
@@ -205,6 +208,12 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 
 

@@ -126,14 +126,13 @@ public class HistoryActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                // The read is posted to the main thread, so the background thread only queues it;
-                // the 100 ms sleep below gives it time to run before onPostExecute.
-                runOnUiThread(()-> historylist = databaseHandler.getHistory());
+                // The read runs on this background thread and is done before onPostExecute.
+                historylist = databaseHandler.getHistory();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Catching here runs on the background thread, where touching the progress view is
-                // not permitted by Android.
-                progress.setVisibility(View.GONE);
+                // Catching here runs on the background thread, so the progress view is changed on
+                // the main thread.
+                runOnUiThread(() -> progress.setVisibility(View.GONE));
             }
             try {
                 Thread.sleep(100);

@@ -94,9 +94,8 @@ public class BookMarkHistoryAdapter extends RecyclerView.Adapter<BookMarkHistory
                     myIntent.setType("text/plain");
                     String shareSubject = "My application name";
                     myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-                    // Shares the text the views currently show, not the stored words, so it
-                    // includes whatever the read-more handling put on screen.
-                    String shareBody = holder.str1.getText().toString() + "\n\n" + holder.str2.getText().toString();
+                    // Shares the stored words, not the text the read-more handling put on screen.
+                    String shareBody = engWord + "\n\n" + hinWord;
                     myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     mContext.startActivity(Intent.createChooser(myIntent, "choose one"));
                 } catch (Exception ignore) {

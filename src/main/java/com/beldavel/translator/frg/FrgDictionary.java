@@ -105,7 +105,7 @@ public class FrgDictionary extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                progress.setVisibility(View.GONE);
+                progress.post(() -> progress.setVisibility(View.GONE));
             }
             try {
                 // The 100 ms pause gives the posted query time to finish before onPostExecute

@@ -73,12 +73,12 @@ public class FrgTranslate extends Fragment {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                // The handler call runs on the UI thread; the sleep below is what lets it finish
-                // before onPostExecute.
-                getActivity().runOnUiThread(() -> historylist = databaseHandler.getHistory());
+                // The handler call runs on this background thread and is done before
+                // onPostExecute.
+                historylist = databaseHandler.getHistory();
             } catch (Exception e) {
                 e.printStackTrace();
-                progress.setVisibility(View.GONE);
+                progress.post(() -> progress.setVisibility(View.GONE));
             }
             try {
                 Thread.sleep(100);

@@ -170,7 +170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Select All Query
 		String selectQuery = "SELECT * FROM " + TABLE_BOOKMARK;
 
-		// The cursor is never closed, and the list is empty when the table has no rows.
+		// The list is empty when the table has no rows.
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -191,6 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				history.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return history;
@@ -223,6 +224,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					history.add(contact);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			// return contact list
 			return history;

@@ -35,9 +35,9 @@ public class Utility {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < splits.length; i++) {
             String eachWord = splits[i];
-            // The separator is added only before a non-empty word after the first, so the result
-            // has no leading space.
-            if (i > 0 && eachWord.length() > 0) {
+            // The separator is added only before a non-empty word after the first non-empty one,
+            // so the result has no leading space.
+            if (sb.length() > 0 && eachWord.length() > 0) {
                 sb.append(" ");
             }
             if (eachWord.length() > 0) {
@@ -51,14 +51,14 @@ public class Utility {
     }
 
     /**
-     * Returns the text of the first clip item, or the literal "Empty" when the clipboard has no
-     * clip or no items.
+     * Returns the text of the first clip item (a link or intent item as text), or the literal
+     * "Empty" when the clipboard has no clip or no items.
      */
     public static String paste(Activity mActivity) {
         String s;
         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0) {
-            s = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            s = clipboard.getPrimaryClip().getItemAt(0).coerceToText(mActivity).toString();
         } else {
             s = "Empty";
         }

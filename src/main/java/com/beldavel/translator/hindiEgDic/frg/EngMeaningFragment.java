@@ -93,7 +93,7 @@ public class EngMeaningFragment extends Fragment {
                 this.enFav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
                 break;
             case 1:
-                this.enFav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
+                this.enFav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_red));
                 break;
         }
         // forfav mirrors the database flag so the click handler knows which way to toggle. It must
@@ -110,7 +110,7 @@ public class EngMeaningFragment extends Fragment {
                         // the word and its Hindi text.
                         EngMeaningFragment.eng_database.updateFavourite(EngMeaningFragment.engMean_id, 1);
                         EngMeaningFragment.eng_database.InsertFav(EngMeaningFragment.engMean_id, 1, EngMeaningFragment.engWord, EngMeaningFragment.engHindi);
-                        EngMeaningFragment.this.enFav.setBackgroundDrawable(EngMeaningFragment.this.getResources().getDrawable(R.drawable.ic_favorite_white));
+                        EngMeaningFragment.this.enFav.setBackgroundDrawable(EngMeaningFragment.this.getResources().getDrawable(R.drawable.ic_favorite_red));
                         Toast.makeText(EngMeaningFragment.this.getActivity(), EngMeaningFragment.engWord + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
                         EngMeaningFragment.forfav = 1;
                         return;

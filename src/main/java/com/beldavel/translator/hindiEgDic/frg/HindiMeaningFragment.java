@@ -91,7 +91,7 @@ public class HindiMeaningFragment extends Fragment {
                 hinFav.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favorite_white));
                 break;
             case 1:
-                hinFav.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favorite_white));
+                hinFav.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favorite_red));
                 break;
             default:
                 break;
@@ -112,7 +112,7 @@ public class HindiMeaningFragment extends Fragment {
                         // Stores the English word from the sibling fragment's static field
                         // together with this Hindi word.
                         hin_database.InsertFav(hinMean_id, 1, EngMeaningFragment.engWord, hinWord);
-                        hinFav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_white));
+                        hinFav.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favorite_red));
                         Toast.makeText(getActivity(), hinWord + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
                         // The state is flipped only after the database writes, so the next tap
                         // applies the opposite action.
