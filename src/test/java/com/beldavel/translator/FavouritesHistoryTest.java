@@ -138,6 +138,16 @@ public class FavouritesHistoryTest {
     }
 
     @Test
+    public void sharingALongRowSendsTheWholeText() {
+        String text = "a sentence long enough to be cut short on screen. ".repeat(3);
+        dictionary.updateFavourite(1, 1);
+        dictionary.InsertFav(1, 1, text, "किताब");
+        translations.addHistory("English", text, "Hindi", "नमस्ते", "false");
+        assertEquals(text + "\n\nकिताब", share(open(R.id.ll_dictiomna_menu), 0));
+        assertEquals("English\n" + text + "\n\nHindi\nनमस्ते", share(open(R.id.ll_hisrory_menu), 0));
+    }
+
+    @Test
     public void savedListsCloseTheirCursors() {
         save();
         translations.addBookMark("English", "hello", "Hindi", "नमस्ते");

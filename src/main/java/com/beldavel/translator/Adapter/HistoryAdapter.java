@@ -90,10 +90,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                     myIntent.setType("text/plain");
                     String shareSubject = "My application name";
                     myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-                    // The shared text is built from the views, as language and text pairs with a
-                    // blank line between the two halves, for example
-                    // "Hindi\ntext\n\nEnglish\ntext".
-                    String shareBody = holder.lang1.getText().toString() + "\n" + holder.str1.getText().toString() + "\n\n" + holder.lang2.getText().toString() + "\n" + holder.str2.getText().toString();
+                    // The shared text is built from the stored row, not the read-more text on screen,
+                    // as language and text pairs with a blank line between the two halves, for
+                    // example "Hindi\ntext\n\nEnglish\ntext".
+                    String shareBody = item.getLan1() + "\n" + item.getStr1() + "\n\n" + item.getLan2() + "\n" + item.getStr2();
                     myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     mContext.startActivity(Intent.createChooser(myIntent, "choose one"));
 
