@@ -69,10 +69,10 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ll_translate = (ImageView) findViewById(R.id.ll_translate);
-        iv_dictionary = (ImageView) findViewById(R.id.iv_dictionary);
-        iv_voice = (ImageView) findViewById(R.id.iv_voice);
-        iv_camera = (ImageView) findViewById(R.id.iv_camera);
+        ll_translate = findViewById(R.id.ll_translate);
+        iv_dictionary = findViewById(R.id.iv_dictionary);
+        iv_voice = findViewById(R.id.iv_voice);
+        iv_camera = findViewById(R.id.iv_camera);
 
         ll_translate.setOnClickListener(view -> {
             showAdMethod(new Intent(getApplicationContext(), TranslationActivity.class));
@@ -90,64 +90,64 @@ public class DashboardActivity extends AppCompatActivity {
         // The first ad load starts here, so that the first translate or voice tap can already find
         // a preloaded ad.
         GoogleAds.loadpreloadFullAds(this);
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.ll_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.ll_banner));
         loadFireBase();
         setUpNavigationView();
     }
 
     private void setUpNavigationView() {
-        iv_menu = (ImageView) findViewById(R.id.iv_menu);
+        iv_menu = findViewById(R.id.iv_menu);
 
-        drawer_layout = (DrawerLayout) findViewById(R.id.baby_art_drawer_layout);
-        mainView = (LinearLayout) findViewById(R.id.main);
+        drawer_layout = findViewById(R.id.baby_art_drawer_layout);
+        mainView = findViewById(R.id.main);
         iv_menu.setOnClickListener(view -> {
             drawer_layout.openDrawer(GravityCompat.START);
         });
         setupDrawerToggle();
 
         // Both the menu row and the icon open FavActivity. The same pairing is used for history.
-        LinearLayout ll_dictiomna_menu = (LinearLayout) findViewById(R.id.ll_dictiomna_menu);
+        LinearLayout ll_dictiomna_menu = findViewById(R.id.ll_dictiomna_menu);
         ll_dictiomna_menu.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), FavActivity.class));
         });
-        ImageView iv_fav = (ImageView) findViewById(R.id.iv_fav);
+        ImageView iv_fav = findViewById(R.id.iv_fav);
         iv_fav.setOnClickListener(view -> {
 
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), FavActivity.class));
         });
-        LinearLayout ll_hisrory_menu = (LinearLayout) findViewById(R.id.ll_hisrory_menu);
+        LinearLayout ll_hisrory_menu = findViewById(R.id.ll_hisrory_menu);
         ll_hisrory_menu.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), HistoryActivity.class));
         });
 
-        ImageView iv_history = (ImageView) findViewById(R.id.iv_history);
+        ImageView iv_history = findViewById(R.id.iv_history);
         iv_history.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), HistoryActivity.class));
         });
 
-        LinearLayout ll_nav_translater = (LinearLayout) findViewById(R.id.ll_nav_translater);
+        LinearLayout ll_nav_translater = findViewById(R.id.ll_nav_translater);
         ll_nav_translater.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), TranslationActivity.class));
         });
 
-        LinearLayout ll_camera = (LinearLayout) findViewById(R.id.ll_camera);
+        LinearLayout ll_camera = findViewById(R.id.ll_camera);
         ll_camera.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), AboutActvity.class));
         });
 
-        LinearLayout ll_voice = (LinearLayout) findViewById(R.id.ll_voice);
+        LinearLayout ll_voice = findViewById(R.id.ll_voice);
         ll_voice.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             startActivity(new Intent(getApplicationContext(), AdsActivity.class));
         });
 
-        LinearLayout ll_gallery = (LinearLayout) findViewById(R.id.ll_gallery);
+        LinearLayout ll_gallery = findViewById(R.id.ll_gallery);
         ll_gallery.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             try {
@@ -158,7 +158,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_learning = (LinearLayout) findViewById(R.id.ll_learning);
+        LinearLayout ll_learning = findViewById(R.id.ll_learning);
         ll_learning.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
             try {
@@ -173,7 +173,7 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout ll_album_app = (LinearLayout) findViewById(R.id.ll_album_app);
+        LinearLayout ll_album_app = findViewById(R.id.ll_album_app);
         ll_album_app.setOnClickListener(view -> {
             drawer_layout.closeDrawer(GravityCompat.START);
         });

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,20 +49,20 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
         wId = getIntent().getIntExtra("MEAN_ID", 0);
 
         ob_Database = new Database(this);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
 
         setupViewPager(viewPager);
 
-        word = (TextView) findViewById(R.id.word);
+        word = findViewById(R.id.word);
 
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(view -> {
+        findViewById(R.id.iv_back).setOnClickListener(view -> {
             onBackPressed();
         });
         tts = new TextToSpeech(this, this);
 
-        ((ImageView) findViewById(R.id.iv_change_translate)).setOnClickListener(view -> {
+        findViewById(R.id.iv_change_translate).setOnClickListener(view -> {
             // The button switches pages, and the title shows the word in the matching language.
             if (checkTrans) {
                 checkTrans = false;
@@ -102,7 +100,7 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
             }
         });
 
-        ((LinearLayout) findViewById(R.id.ll_fav)).setOnClickListener(view -> {
+        findViewById(R.id.ll_fav).setOnClickListener(view -> {
             // forfav 1 means the word is a favourite. A tap updates the flag column, adds or
             // removes the favourites row, flips forfav and the English page's heart. Any other
             // value does nothing.
@@ -126,7 +124,7 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
             }
         });
 
-        ((LinearLayout) findViewById(R.id.ll_listen)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_listen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (checkTrans) {
@@ -137,7 +135,7 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
             }
         });
 
-        ((LinearLayout) findViewById(R.id.ll_copy)).setOnClickListener(view -> {
+        findViewById(R.id.ll_copy).setOnClickListener(view -> {
             if (checkTrans) {
                 Toast.makeText(this, "Copied...", Toast.LENGTH_SHORT).show();
                 MyClipboardManager.copyToClipboard(this, EngMeaningFragment.engWord);

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,7 +46,7 @@ public class FavActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        GoogleAds.showGoogleNativeAds(this,(LinearLayout) findViewById(R.id.ll_banner));
+        GoogleAds.showGoogleNativeAds(this,findViewById(R.id.ll_banner));
         frm = findViewById(R.id.frm);
         tv_dictionary = findViewById(R.id.tv_dictionary);
         iv_back = findViewById(R.id.iv_back);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,7 +52,7 @@ public class GalleryActivity extends AppCompatActivity implements FolderAdapter.
     }
 
     private void initView() {
-        GoogleAds.bannerAdLoadGoogle(this,(LinearLayout) findViewById(R.id.google_banner));
+        GoogleAds.bannerAdLoadGoogle(this,findViewById(R.id.google_banner));
         rv_folder = findViewById(R.id.rv_folder);
         rl_photo = findViewById(R.id.rl_photo);
         rv_photo = findViewById(R.id.rv_photo);

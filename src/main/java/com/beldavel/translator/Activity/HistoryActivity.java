@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        GoogleAds.showGoogleNativeAds(this,(LinearLayout) findViewById(R.id.ll_banner));
+        GoogleAds.showGoogleNativeAds(this,findViewById(R.id.ll_banner));
         recycler_view = findViewById(R.id.recycler_view);
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(view -> finish());

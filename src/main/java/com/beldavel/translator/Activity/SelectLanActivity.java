@@ -56,8 +56,8 @@ public class SelectLanActivity extends AppCompatActivity implements LangAdapter.
     }
 
     private void initView() {
-        GoogleAds.bannerAdLoadGoogle(this,(LinearLayout)findViewById(R.id.ll_banner));
-        ImageView iv_back = (ImageView)findViewById(R.id.iv_back);
+        GoogleAds.bannerAdLoadGoogle(this,findViewById(R.id.ll_banner));
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(v ->{
             finish();
         });

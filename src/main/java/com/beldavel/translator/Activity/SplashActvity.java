@@ -134,7 +134,7 @@ public class SplashActvity extends AppCompatActivity {
     // Requesting permission
     private void requestPermission() {
         // requestPermissions exists only from API 23.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO

@@ -3,6 +3,8 @@ package com.beldavel.translator.Activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -182,8 +184,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         ll_copy_text.setOnClickListener(v -> {
 
             if (et_input_text.length() > 0) {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("text", et_input_text.getText().toString());
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("text", et_input_text.getText().toString());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(TranslationVoiceActivity.this, "Text Copied", Toast.LENGTH_LONG).show();
             } else {
@@ -330,8 +332,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             public void onClick(View v) {
 
                 if (tv_input_text_bottom.length() > 0) {
-                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = android.content.ClipData.newPlainText("text", tv_input_text_bottom.getText().toString());
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData clip = ClipData.newPlainText("text", tv_input_text_bottom.getText().toString());
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(TranslationVoiceActivity.this, "Text Copied", Toast.LENGTH_LONG).show();
                 } else {
@@ -565,8 +567,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
         @Override
         public String doInBackground(String... urls) {
-            String retString = readJSONFeed(urls[0]);
-            return retString;
+            return readJSONFeed(urls[0]);
         }
 
         @Override

@@ -83,8 +83,8 @@ public class BookMarkHistoryAdapter extends RecyclerView.Adapter<BookMarkHistory
             // Any exception from setting the read-more text is swallowed, so a failure leaves the
             // row's text unset and the rest of the bind still runs.
             try {
-                readMoreOption.addReadMoreTo((TextView) holder.str1, engWord);
-                readMoreOption.addReadMoreTo((TextView) holder.str2, hinWord);
+                readMoreOption.addReadMoreTo(holder.str1, engWord);
+                readMoreOption.addReadMoreTo(holder.str2, hinWord);
             } catch (Exception exp) {
 
             }
@@ -156,10 +156,10 @@ public class BookMarkHistoryAdapter extends RecyclerView.Adapter<BookMarkHistory
 
         public MyViewHolder(View view) {
             super(view);
-            str1 = (TextView) view.findViewById(R.id.str1);
-            str2 = (TextView) view.findViewById(R.id.str2);
-            delete = (ImageView) view.findViewById(R.id.delete);
-            iv_book_mark = (ImageView) view.findViewById(R.id.iv_book_mark);
+            str1 = view.findViewById(R.id.str1);
+            str2 = view.findViewById(R.id.str2);
+            delete = view.findViewById(R.id.delete);
+            iv_book_mark = view.findViewById(R.id.iv_book_mark);
             fl_adplaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }

@@ -173,12 +173,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            iv_media = (ImageView) view.findViewById(R.id.iv_media);
-            tv_folder = (TextView) view.findViewById(R.id.tv_folder);
-            tv_items = (TextView) view.findViewById(R.id.tv_items);
-            ll_select = (RelativeLayout) view.findViewById(R.id.ll_select);
-            iv_select = (AppCompatImageView) view.findViewById(R.id.iv_select);
-            iv_un_select = (AppCompatImageView) view.findViewById(R.id.iv_un_select);
+            iv_media = view.findViewById(R.id.iv_media);
+            tv_folder = view.findViewById(R.id.tv_folder);
+            tv_items = view.findViewById(R.id.tv_items);
+            ll_select = view.findViewById(R.id.ll_select);
+            iv_select = view.findViewById(R.id.iv_select);
+            iv_un_select = view.findViewById(R.id.iv_un_select);
         }
     }
 

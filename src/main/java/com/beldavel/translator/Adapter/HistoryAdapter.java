@@ -80,9 +80,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
             // Only non-null entries reach here, because null entries get view type 0.
             final HistoryItem item = dataList.get(position);
             holder.lang1.setText(item.getLan1());
-            readMoreOption.addReadMoreTo((TextView) holder.str1, item.getStr1());
+            readMoreOption.addReadMoreTo(holder.str1, item.getStr1());
             holder.lang2.setText(item.getLan2());
-            readMoreOption.addReadMoreTo((TextView) holder.str2, item.getStr2());
+            readMoreOption.addReadMoreTo(holder.str2, item.getStr2());
             holder.iv_book_mark.setOnClickListener(view -> {
                 try {
 
@@ -150,12 +150,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            lang1 = (TextView) view.findViewById(R.id.lang1);
-            str1 = (TextView) view.findViewById(R.id.str1);
-            lang2 = (TextView) view.findViewById(R.id.lang2);
-            str2 = (TextView) view.findViewById(R.id.str2);
-            delete = (ImageView) view.findViewById(R.id.delete);
-            iv_book_mark = (ImageView) view.findViewById(R.id.iv_book_mark);
+            lang1 = view.findViewById(R.id.lang1);
+            str1 = view.findViewById(R.id.str1);
+            lang2 = view.findViewById(R.id.lang2);
+            str2 = view.findViewById(R.id.str2);
+            delete = view.findViewById(R.id.delete);
+            iv_book_mark = view.findViewById(R.id.iv_book_mark);
             fl_adplaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }

@@ -56,8 +56,7 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = null;
-        view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_lang_layout, parent, false);
         return new MyViewHolder(view);
 
@@ -140,8 +139,8 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            iv_media = (ImageView) view.findViewById(R.id.iv_media);
-            tv_lang = (TextView) view.findViewById(R.id.tv_lang);
+            iv_media = view.findViewById(R.id.iv_media);
+            tv_lang = view.findViewById(R.id.tv_lang);
         }
     }
 

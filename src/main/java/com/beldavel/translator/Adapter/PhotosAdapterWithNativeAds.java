@@ -38,10 +38,10 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
         public MyViewHolder(View view) {
             super(view);
 
-            iv_media = (ImageView) view.findViewById(R.id.iv_media);
-            tv_folder = (TextView) view.findViewById(R.id.tv_folder);
-            cb_multi_selection = (ImageView) view.findViewById(R.id.cb_multi_selection);
-            fl_adplaceholder = (LinearLayout) view.findViewById(R.id.fl_adplaceholder);
+            iv_media = view.findViewById(R.id.iv_media);
+            tv_folder = view.findViewById(R.id.tv_folder);
+            cb_multi_selection = view.findViewById(R.id.cb_multi_selection);
+            fl_adplaceholder = view.findViewById(R.id.fl_adplaceholder);
         }
     }
 
@@ -79,12 +79,10 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
     public  MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_view, parent, false);
-            MyViewHolder vh = new MyViewHolder(layoutView);
-            return vh;
+            return new MyViewHolder(layoutView);
         } else if (viewType == 1) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_view_photo, parent, false);
-            MyViewHolder vh = new MyViewHolder(layoutView);
-            return vh;
+            return new MyViewHolder(layoutView);
         }
         return null;
     }

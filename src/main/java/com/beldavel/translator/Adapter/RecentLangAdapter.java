@@ -37,10 +37,10 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
 
             super(view);
 
-            iv_media = (ImageView) view.findViewById(R.id.iv_media);
-            iv_selection = (ImageView) view.findViewById(R.id.iv_selection);
-            tv_lang = (TextView) view.findViewById(R.id.tv_lang);
-            cv_card = (CardView) view.findViewById(R.id.cv_card);
+            iv_media = view.findViewById(R.id.iv_media);
+            iv_selection = view.findViewById(R.id.iv_selection);
+            tv_lang = view.findViewById(R.id.tv_lang);
+            cv_card = view.findViewById(R.id.cv_card);
 
         }
 
@@ -65,9 +65,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recent_lang_layout, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(layoutView);
-
-        return vh;
+        return new MyViewHolder(layoutView);
 
 
     }

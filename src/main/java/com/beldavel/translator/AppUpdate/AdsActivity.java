@@ -199,7 +199,7 @@ public class AdsActivity extends AppCompatActivity {
             Glide.with(getApplicationContext()).load(adsModel.getAppsImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder1.iv_image);
 
             holder1.tv_name.setText(adsModel.getAppName());
-            holder1.itemView.setOnClickListener((View.OnClickListener) view -> {
+            holder1.itemView.setOnClickListener(view -> {
                 // The preference is marked before the store page opens, and notifyDataSetChanged
                 // then hides the badge.
                 Utility.setPreference(AdsActivity.this, adsModel.getPakageName(), true);
@@ -221,11 +221,11 @@ public class AdsActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                tv_name = (TextView) view.findViewById(R.id.tv_appname);
+                tv_name = view.findViewById(R.id.tv_appname);
 
 
-                iv_image = (ImageView) view.findViewById(R.id.iv_image);
-                tv_new = (TextView) view.findViewById(R.id.tv_new);
+                iv_image = view.findViewById(R.id.iv_image);
+                tv_new = view.findViewById(R.id.tv_new);
 
             }
         }
@@ -278,9 +278,9 @@ public class AdsActivity extends AppCompatActivity {
 
             MyViewHolder(View view) {
                 super(view);
-                iv_image = (ImageView) view.findViewById(R.id.iv_image);
-                tv_name = (TextView) view.findViewById(R.id.tv_appname);
-                tv_new = (TextView) view.findViewById(R.id.tv_new);
+                iv_image = view.findViewById(R.id.iv_image);
+                tv_name = view.findViewById(R.id.tv_appname);
+                tv_new = view.findViewById(R.id.tv_new);
 
             }
         }

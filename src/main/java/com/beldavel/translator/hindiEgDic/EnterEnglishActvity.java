@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,7 +38,7 @@ public class EnterEnglishActvity extends AppCompatActivity {
     }
 
     private void initView() {
-        GoogleAds.bannerAdLoadGoogle(this, (LinearLayout) findViewById(R.id.ll_banner));
+        GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.ll_banner));
 
         ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(view -> finish());

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -31,7 +30,7 @@ import com.beldavel.translator.R;
  * interstitial are kept in static fields, so they are shared across all activities.
  */
 public class GoogleAds {
-    private static com.google.android.gms.ads.nativead.NativeAd google_unifiedNativeAd;
+    private static NativeAd google_unifiedNativeAd;
     private static InterstitialAd mpreloadAds;
     public static boolean nativeads_loade = true;
 
@@ -185,9 +184,9 @@ public class GoogleAds {
      * Binds each asset view from the native_ad layout and fills it from the ad. Every step is
      * wrapped separately, so a missing or mistyped view only skips that one asset.
      */
-    private static void populateUnifiedNativeAdView(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd, NativeAdView adView) {
+    private static void populateUnifiedNativeAdView(NativeAd unifiedNativeAd, NativeAdView adView) {
         try {
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -148,8 +148,7 @@ public class EngMeaningFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        LinearLayout lay = (LinearLayout) inflater.inflate(R.layout.eng_meaning_fragment, container, false);
-        return lay;
+        return inflater.inflate(R.layout.eng_meaning_fragment, container, false);
     }
 
     /**

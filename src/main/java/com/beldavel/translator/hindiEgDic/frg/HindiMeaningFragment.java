@@ -64,8 +64,8 @@ public class HindiMeaningFragment extends Fragment {
 
         listDitctionaryUtils = new ArrayList<>();
 
-        hinFav = (ImageButton) getActivity().findViewById(R.id.hfavpurite);
-        hinWordView = (TextView) getActivity().findViewById(R.id.hinWord);
+        hinFav = getActivity().findViewById(R.id.hfavpurite);
+        hinWordView = getActivity().findViewById(R.id.hinWord);
 
         hin_database = new Database(getActivity());
         HindiAll = new ArrayList<>();
@@ -145,10 +145,7 @@ public class HindiMeaningFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.hindi_meaning_fragment, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.hindi_meaning_fragment, container, false);
     }
 
     /**
@@ -314,101 +311,101 @@ public class HindiMeaningFragment extends Fragment {
      * must be findable from the activity's hierarchy.
      */
     public void setLayouts0() {
-        hLinearLayout0 = (LinearLayout) getActivity().findViewById(R.id.hGroup0);
-        hGrammer0 = (TextView) getActivity().findViewById(R.id.hingrammer0);
-        hMeaning0 = (TextView) getActivity().findViewById(R.id.hinmeaning0);
-        hSynonym0 = (TextView) getActivity().findViewById(R.id.hinsynonym0);
-        hAntonym0 = (TextView) getActivity().findViewById(R.id.hinantonym0);
+        hLinearLayout0 = getActivity().findViewById(R.id.hGroup0);
+        hGrammer0 = getActivity().findViewById(R.id.hingrammer0);
+        hMeaning0 = getActivity().findViewById(R.id.hinmeaning0);
+        hSynonym0 = getActivity().findViewById(R.id.hinsynonym0);
+        hAntonym0 = getActivity().findViewById(R.id.hinantonym0);
         hLinearLayout0.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts1() {
-        hLinearLayout1 = (LinearLayout) getActivity().findViewById(R.id.hGroup1);
-        hGrammer1 = (TextView) getActivity().findViewById(R.id.hingrammer1);
-        hMeaning1 = (TextView) getActivity().findViewById(R.id.hinmeaning1);
-        hSynonym1 = (TextView) getActivity().findViewById(R.id.hinsynonym1);
-        hAntonym1 = (TextView) getActivity().findViewById(R.id.hinantonym1);
+        hLinearLayout1 = getActivity().findViewById(R.id.hGroup1);
+        hGrammer1 = getActivity().findViewById(R.id.hingrammer1);
+        hMeaning1 = getActivity().findViewById(R.id.hinmeaning1);
+        hSynonym1 = getActivity().findViewById(R.id.hinsynonym1);
+        hAntonym1 = getActivity().findViewById(R.id.hinantonym1);
         hLinearLayout1.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts2() {
-        hLinearLayout2 = (LinearLayout) getActivity().findViewById(R.id.hGroup2);
-        hGrammer2 = (TextView) getActivity().findViewById(R.id.hingrammer2);
-        hMeaning2 = (TextView) getActivity().findViewById(R.id.hinmeaning2);
-        hSynonym2 = (TextView) getActivity().findViewById(R.id.hinsynonym2);
-        hAntonym2 = (TextView) getActivity().findViewById(R.id.hinantonym2);
+        hLinearLayout2 = getActivity().findViewById(R.id.hGroup2);
+        hGrammer2 = getActivity().findViewById(R.id.hingrammer2);
+        hMeaning2 = getActivity().findViewById(R.id.hinmeaning2);
+        hSynonym2 = getActivity().findViewById(R.id.hinsynonym2);
+        hAntonym2 = getActivity().findViewById(R.id.hinantonym2);
         hLinearLayout2.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts3() {
-        hLinearLayout3 = (LinearLayout) getActivity().findViewById(R.id.hGroup3);
-        hGrammer3 = (TextView) getActivity().findViewById(R.id.hingrammer3);
-        hMeaning3 = (TextView) getActivity().findViewById(R.id.hinmeaning3);
-        hSynonym3 = (TextView) getActivity().findViewById(R.id.hinsynonym3);
-        hAntonym3 = (TextView) getActivity().findViewById(R.id.hinantonym3);
+        hLinearLayout3 = getActivity().findViewById(R.id.hGroup3);
+        hGrammer3 = getActivity().findViewById(R.id.hingrammer3);
+        hMeaning3 = getActivity().findViewById(R.id.hinmeaning3);
+        hSynonym3 = getActivity().findViewById(R.id.hinsynonym3);
+        hAntonym3 = getActivity().findViewById(R.id.hinantonym3);
         hLinearLayout3.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts4() {
-        hLinearLayout4 = (LinearLayout) getActivity().findViewById(R.id.hGroup4);
-        hGrammer4 = (TextView) getActivity().findViewById(R.id.hingrammer4);
-        hMeaning4 = (TextView) getActivity().findViewById(R.id.hinmeaning4);
-        hSynonym4 = (TextView) getActivity().findViewById(R.id.hinsynonym4);
-        hAntonym4 = (TextView) getActivity().findViewById(R.id.hinantonym4);
+        hLinearLayout4 = getActivity().findViewById(R.id.hGroup4);
+        hGrammer4 = getActivity().findViewById(R.id.hingrammer4);
+        hMeaning4 = getActivity().findViewById(R.id.hinmeaning4);
+        hSynonym4 = getActivity().findViewById(R.id.hinsynonym4);
+        hAntonym4 = getActivity().findViewById(R.id.hinantonym4);
         hLinearLayout4.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts5() {
-        hLinearLayout5 = (LinearLayout) getActivity().findViewById(R.id.hGroup5);
-        hGrammer5 = (TextView) getActivity().findViewById(R.id.hingrammer5);
-        hMeaning5 = (TextView) getActivity().findViewById(R.id.hinmeaning5);
-        hSynonym5 = (TextView) getActivity().findViewById(R.id.hinsynonym5);
-        hAntonym5 = (TextView) getActivity().findViewById(R.id.hinantonym5);
+        hLinearLayout5 = getActivity().findViewById(R.id.hGroup5);
+        hGrammer5 = getActivity().findViewById(R.id.hingrammer5);
+        hMeaning5 = getActivity().findViewById(R.id.hinmeaning5);
+        hSynonym5 = getActivity().findViewById(R.id.hinsynonym5);
+        hAntonym5 = getActivity().findViewById(R.id.hinantonym5);
         hLinearLayout5.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts6() {
-        hLinearLayout6 = (LinearLayout) getActivity().findViewById(R.id.hGroup6);
-        hGrammer6 = (TextView) getActivity().findViewById(R.id.hingrammer6);
-        hMeaning6 = (TextView) getActivity().findViewById(R.id.hinmeaning6);
-        hSynonym6 = (TextView) getActivity().findViewById(R.id.hinsynonym6);
-        hAntonym6 = (TextView) getActivity().findViewById(R.id.hinantonym6);
+        hLinearLayout6 = getActivity().findViewById(R.id.hGroup6);
+        hGrammer6 = getActivity().findViewById(R.id.hingrammer6);
+        hMeaning6 = getActivity().findViewById(R.id.hinmeaning6);
+        hSynonym6 = getActivity().findViewById(R.id.hinsynonym6);
+        hAntonym6 = getActivity().findViewById(R.id.hinantonym6);
         hLinearLayout6.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts7() {
-        hLinearLayout7 = (LinearLayout) getActivity().findViewById(R.id.hGroup7);
-        hGrammer7 = (TextView) getActivity().findViewById(R.id.hingrammer7);
-        hMeaning7 = (TextView) getActivity().findViewById(R.id.hinmeaning7);
-        hSynonym7 = (TextView) getActivity().findViewById(R.id.hinsynonym7);
-        hAntonym7 = (TextView) getActivity().findViewById(R.id.hinantonym7);
+        hLinearLayout7 = getActivity().findViewById(R.id.hGroup7);
+        hGrammer7 = getActivity().findViewById(R.id.hingrammer7);
+        hMeaning7 = getActivity().findViewById(R.id.hinmeaning7);
+        hSynonym7 = getActivity().findViewById(R.id.hinsynonym7);
+        hAntonym7 = getActivity().findViewById(R.id.hinantonym7);
         hLinearLayout7.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts8() {
-        hLinearLayout8 = (LinearLayout) getActivity().findViewById(R.id.hGroup8);
-        hGrammer8 = (TextView) getActivity().findViewById(R.id.hingrammer8);
-        hMeaning8 = (TextView) getActivity().findViewById(R.id.hinmeaning8);
-        hSynonym8 = (TextView) getActivity().findViewById(R.id.hinsynonym8);
-        hAntonym8 = (TextView) getActivity().findViewById(R.id.hinantonym8);
+        hLinearLayout8 = getActivity().findViewById(R.id.hGroup8);
+        hGrammer8 = getActivity().findViewById(R.id.hingrammer8);
+        hMeaning8 = getActivity().findViewById(R.id.hinmeaning8);
+        hSynonym8 = getActivity().findViewById(R.id.hinsynonym8);
+        hAntonym8 = getActivity().findViewById(R.id.hinantonym8);
         hLinearLayout8.setVisibility(View.VISIBLE);
 
     }
 
     public void setLayouts9() {
-        hLinearLayout9 = (LinearLayout) getActivity().findViewById(R.id.hGroup9);
-        hGrammer9 = (TextView) getActivity().findViewById(R.id.hingrammer9);
-        hMeaning9 = (TextView) getActivity().findViewById(R.id.hinmeaning9);
-        hSynonym9 = (TextView) getActivity().findViewById(R.id.hinsynonym9);
-        hAntonym9 = (TextView) getActivity().findViewById(R.id.hinantonym9);
+        hLinearLayout9 = getActivity().findViewById(R.id.hGroup9);
+        hGrammer9 = getActivity().findViewById(R.id.hingrammer9);
+        hMeaning9 = getActivity().findViewById(R.id.hinmeaning9);
+        hSynonym9 = getActivity().findViewById(R.id.hinsynonym9);
+        hAntonym9 = getActivity().findViewById(R.id.hinantonym9);
         hLinearLayout9.setVisibility(View.VISIBLE);
 
     }
