@@ -77,26 +77,26 @@ public class DictionaryMeaningActivity extends AppCompatActivity implements Text
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // onPageScrolled gives the leftmost visible page. During a swipe from page 0 the
                 // value stays 0 until the page settles, so checkTrans and the title follow the
                 // page under the user's finger.
-                if (i == 0) {
+                if (position == 0) {
                     checkTrans = true;
                     word.setText(Utility.getCapsSentences(EngMeaningFragment.engWord));
-                } else if (i == 1) {
+                } else if (position == 1) {
                     checkTrans = false;
                     word.setText(HindiMeaningFragment.hinWord);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

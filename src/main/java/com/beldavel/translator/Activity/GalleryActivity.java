@@ -110,10 +110,10 @@ public class GalleryActivity extends AppCompatActivity implements FolderAdapter.
             public int getSpanSize(int position) {
                 // null entries take the whole row
                 try {
-                    PhotoItem adapterPosition = itemWithNative.get(position);
+                    PhotoItem item = itemWithNative.get(position);
                     // A null entry spans all 4 columns, so it fills a whole row; a real photo
                     // fills one of 4 cells.
-                    return adapterPosition == null ? 4 : 1;
+                    return item == null ? 4 : 1;
                 }catch (Exception ex){ex.printStackTrace();}
                 // An index outside the list falls back to a single cell instead of failing the
                 // layout pass.

@@ -170,7 +170,7 @@ public class HistoryActivity extends AppCompatActivity {
                     @Override
                     public int getSpanSize(int position) {
                         try {
-                            HistoryItem adapterPosition = historylisttmp.get(position);
+                            HistoryItem item = historylisttmp.get(position);
                             return 1;
                         } catch (Exception ex) {
                             ex.printStackTrace();

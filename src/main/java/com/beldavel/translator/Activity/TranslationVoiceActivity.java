@@ -149,7 +149,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         iv_second_flag = findViewById(R.id.iv_second_flag);
 
 
-        iv_translate.setOnClickListener(arg0 -> {
+        iv_translate.setOnClickListener(v -> {
             // An empty box gets a toast instead of a request. trim() below can still turn
             // whitespace-only input into an empty q parameter.
             if (et_input_text.length() > 0) {
@@ -586,8 +586,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
                     // segment is one translated chunk. For example, [[["Hello
                     // ",..],["world",..]],..] becomes "Hello world".
                     for (int i = 0; i < (mainArray.getJSONArray(0).length()); i++) {
-                        String chant2 = mainArray.getJSONArray(0).getJSONArray(i).getString(0);
-                        text = text + chant2;
+                        String chunk = mainArray.getJSONArray(0).getJSONArray(i).getString(0);
+                        text = text + chunk;
                     }
                     tv_input_text_bottom.setText(text);
                     setPreference(TranslationVoiceActivity.this, Recnetlyhindi, tv_input_text_bottom.getText().toString());

@@ -36,13 +36,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
     int type;
     ItemClickListener mItemClickListener;
 
-    public FolderAdapter(Context mContext, List<PhotoFolder> folders, ItemClickListener phoneClickListener, int type) {
+    public FolderAdapter(Context mContext, List<PhotoFolder> folders, ItemClickListener itemClickListener, int type) {
         this.folders = folders;
         // Both fields start out as the same list object, so displaying everything needs no copy.
         this.foldersListFiltered = folders;
         this.mContext = mContext;
         this.type = type;
-        this.mItemClickListener = phoneClickListener;
+        this.mItemClickListener = itemClickListener;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class AdsActivity extends AppCompatActivity {
         recycleview_top.setAdapter(new CustomAdapter_Top());
 
         iv_back.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -183,23 +183,23 @@ public class AdsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder itemHolder = (MyViewHolder) holder;
             final Result adsModel = activity_ads.get(position);
 
             // The badge shows until the user has opened that app's store page, tracked by a
             // preference keyed on its package name.
             if (Utility.getPreference(AdsActivity.this, adsModel.getPakageName(), false) == true) {
-                holder1.tv_new.setVisibility(View.GONE);
+                itemHolder.tv_new.setVisibility(View.GONE);
             } else {
-                holder1.tv_new.setVisibility(View.VISIBLE);
+                itemHolder.tv_new.setVisibility(View.VISIBLE);
             }
 
-            holder1.tv_new.setText("Hot");
+            itemHolder.tv_new.setText("Hot");
 
-            Glide.with(getApplicationContext()).load(adsModel.getAppsImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder1.iv_image);
+            Glide.with(getApplicationContext()).load(adsModel.getAppsImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemHolder.iv_image);
 
-            holder1.tv_name.setText(adsModel.getAppName());
-            holder1.itemView.setOnClickListener(view -> {
+            itemHolder.tv_name.setText(adsModel.getAppName());
+            itemHolder.itemView.setOnClickListener(view -> {
                 // The preference is marked before the store page opens, and notifyDataSetChanged
                 // then hides the badge.
                 Utility.setPreference(AdsActivity.this, adsModel.getPakageName(), true);
@@ -244,21 +244,21 @@ public class AdsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder itemHolder = (MyViewHolder) holder;
             final Result adsModel = activity_ads_top.get(position);
 
             if (Utility.getPreference(AdsActivity.this, adsModel.getPakageName(), false) == true) {
-                holder1.tv_new.setVisibility(View.GONE);
+                itemHolder.tv_new.setVisibility(View.GONE);
             } else {
-                holder1.tv_new.setVisibility(View.VISIBLE);
+                itemHolder.tv_new.setVisibility(View.VISIBLE);
             }
 
-            holder1.tv_new.setText("New");
+            itemHolder.tv_new.setText("New");
 
-            Glide.with(getApplicationContext()).load(adsModel.getAppsImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder1.iv_image);
+            Glide.with(getApplicationContext()).load(adsModel.getAppsImage()).diskCacheStrategy(DiskCacheStrategy.NONE).into(itemHolder.iv_image);
 
-            holder1.tv_name.setText(adsModel.getAppName());
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            itemHolder.tv_name.setText(adsModel.getAppName());
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Utility.setPreference(AdsActivity.this, adsModel.getPakageName(), true);
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + adsModel.getPakageName())));

@@ -52,11 +52,11 @@ public class GoogleAds {
             }
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     try {
                         linearLayout.setVisibility(View.GONE);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -94,18 +94,18 @@ public class GoogleAds {
         // Each cleanup step has its own try, so a failure in one still lets the next run.
         try {
             mAdView.setVisibility(View.GONE);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             linearLayout.setVisibility(View.GONE);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             linearLayout.removeAllViews();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -127,11 +127,11 @@ public class GoogleAds {
             }
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     try {
                         linearLayout.setVisibility(View.GONE);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -166,18 +166,18 @@ public class GoogleAds {
         }
         try {
             mAdView.setVisibility(View.GONE);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             linearLayout.setVisibility(View.GONE);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             linearLayout.removeAllViews();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
@@ -192,182 +192,182 @@ public class GoogleAds {
         }
         try {
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setBodyView(adView.findViewById(R.id.ad_body));
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setPriceView(adView.findViewById(R.id.ad_price));
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-        } catch (Exception e7) {
-            e7.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setStoreView(adView.findViewById(R.id.ad_store));
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        } catch (Exception e9) {
-            e9.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Missing text assets are set to INVISIBLE rather than GONE, so they keep their space and
         // the layout does not shift. The icon, by contrast, is removed with GONE.
         if (unifiedNativeAd.getBody() == null) {
             try {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
-            } catch (Exception e11) {
-                e11.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-            } catch (Exception e12) {
-                e12.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
-            } catch (Exception e13) {
-                e13.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             try {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
-            } catch (Exception e14) {
-                e14.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-            } catch (Exception e15) {
-                e15.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-            } catch (Exception e16) {
-                e16.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getIcon() == null) {
             try {
                 adView.getIconView().setVisibility(View.GONE);
-            } catch (Exception e17) {
-                e17.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            } catch (Exception e18) {
-                e18.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 adView.getIconView().setVisibility(View.VISIBLE);
-            } catch (Exception e19) {
-                e19.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getPrice() == null) {
             try {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
-            } catch (Exception e20) {
-                e20.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-            } catch (Exception e21) {
-                e21.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getStore() == null) {
             try {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
-            } catch (Exception e23) {
-                e23.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-            } catch (Exception e24) {
-                e24.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
-            } catch (Exception e25) {
-                e25.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getStarRating() == null) {
             try {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
-            } catch (Exception e26) {
-                e26.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
-            } catch (Exception e27) {
-                e27.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
-            } catch (Exception e28) {
-                e28.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (unifiedNativeAd.getAdvertiser() == null) {
             try {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
-            } catch (Exception e29) {
-                e29.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             try {
                 ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-            } catch (Exception e30) {
-                e30.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
-            } catch (Exception e31) {
-                e31.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // setNativeAd is called last, after all asset views are registered and filled.
         try {
             adView.setNativeAd(unifiedNativeAd);
-        } catch (Exception e32) {
-            e32.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

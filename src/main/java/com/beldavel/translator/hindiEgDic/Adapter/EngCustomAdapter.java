@@ -26,12 +26,12 @@ public class EngCustomAdapter extends BaseAdapter {
     ListView lv;
     Database obj_Database;
 
-    public EngCustomAdapter(Context context, ArrayList<GetSetClass> phone, ListView lv) {
+    public EngCustomAdapter(Context context, ArrayList<GetSetClass> words, ListView lv) {
         this.context = context;
         this.lv = lv;
         // Stores the caller's list itself, not a copy, so later changes to that list show up after
         // the next redraw.
-        wordsList = phone;
+        wordsList = words;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.obj_Database = new Database(context);
     }

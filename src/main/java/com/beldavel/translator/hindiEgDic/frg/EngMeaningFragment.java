@@ -73,12 +73,12 @@ public class EngMeaningFragment extends Fragment {
         HindiAll = eng_database.GetMeaningsByHinWord(engMean_id);
         this.enFav = getActivity().findViewById(R.id.enfavpurite);
         this.engWordView = getActivity().findViewById(R.id.word);
-        GetSetClass gsc = EngAll.get(0);
-        GetSetClass gsc1 = HindiAll.get(0);
-        String mean = gsc.getEngMeaning();
-        engWord = gsc.getEngWord();
-        engHindi = gsc1.getHinWord();
-        int addFav = gsc.getFavourite();
+        GetSetClass engEntry = EngAll.get(0);
+        GetSetClass hinEntry = HindiAll.get(0);
+        String mean = engEntry.getEngMeaning();
+        engWord = engEntry.getEngWord();
+        engHindi = hinEntry.getHinWord();
+        int addFav = engEntry.getFavourite();
         // Wraps the stored meaning text so that it parses as a JSON object with key "str". The
         // stored text must therefore be a JSON array literal. For example,
         // [{"t":"noun","m":"x","s":"y","a":"z"}] gives { str: [ ... ] }. The unquoted key is

@@ -72,11 +72,11 @@ public class HindiMeaningFragment extends Fragment {
         HindiAll = hin_database.GetMeaningsByHinWord(hinMean_id);
         // Assumes the lookup returned at least one row; an empty result throws here before any
         // view is filled.
-        GetSetClass ged = HindiAll.get(0);
-        String hindi = ged.getHinMeaning();
+        GetSetClass hinEntry = HindiAll.get(0);
+        String hindi = hinEntry.getHinMeaning();
 
-        hinWord = ged.getHinWord();
-        int favourite = ged.getFavourite();
+        hinWord = hinEntry.getHinWord();
+        int favourite = hinEntry.getFavourite();
         hWord = hinWord;
 
         // The stored meaning text is wrapped as the value of key "str", so it must itself be a
@@ -159,7 +159,7 @@ public class HindiMeaningFragment extends Fragment {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             // Entries are appended to listDitctionaryUtils, which onPostExecute reads after this
             // method returns.
@@ -172,21 +172,21 @@ public class HindiMeaningFragment extends Fragment {
 
                 for (int i = 0; i < contacts.length(); i++) {
 
-                    JSONObject c = contacts.getJSONObject(i);
+                    JSONObject entry = contacts.getJSONObject(i);
 
                     DictionaryUtils dictionaryUtils = new DictionaryUtils();
 
                     // Each entry must carry all four keys "t", "m", "s" and "a"; one missing key
                     // throws and stops the loop, so later entries are dropped while earlier ones
                     // stay in the list.
-                    String type = c.getString("t");
-                    String meaning = c.getString("m");
-                    String syno = c.getString("s");
-                    String antom = c.getString("a");
+                    String type = entry.getString("t");
+                    String meaning = entry.getString("m");
+                    String synonym = entry.getString("s");
+                    String antonym = entry.getString("a");
 
-                    dictionaryUtils.setAntonym(antom);
+                    dictionaryUtils.setAntonym(antonym);
                     dictionaryUtils.setMean(meaning);
-                    dictionaryUtils.setSynonym(syno);
+                    dictionaryUtils.setSynonym(synonym);
                     dictionaryUtils.setNoun(type);
 
                     listDitctionaryUtils.add(dictionaryUtils);
