@@ -91,7 +91,7 @@ public class DashboardActivity extends AppCompatActivity {
         // a preloaded ad.
         GoogleAds.loadpreloadFullAds(this);
         GoogleAds.bannerAdLoadGoogle(this, findViewById(R.id.ll_banner));
-        loadFireBase();
+        checkForUpdate();
         setUpNavigationView();
     }
 
@@ -237,7 +237,7 @@ public class DashboardActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void loadFireBase() {
+    private void checkForUpdate() {
 
         Log.e("Tag", "post  Open");
 

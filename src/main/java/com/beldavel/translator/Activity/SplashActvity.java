@@ -114,7 +114,7 @@ public class SplashActvity extends AppCompatActivity {
             case REQUEST_WRITE_PERMISSION:
                 // grantResults is empty when the request was cancelled
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openFilePicker();
+                    startWhenPermitted();
                 } else if (grantResults.length > 0) {
                     // Denied: the app goes on without storage.
                     createTimer(COUNTER_TIME);
@@ -124,7 +124,7 @@ public class SplashActvity extends AppCompatActivity {
         }
     }
 
-    private void openFilePicker() {
+    private void startWhenPermitted() {
         // Checks again before starting the timer; if still not granted, it asks again.
         if (checkPermissionAccess()) {
             createTimer(COUNTER_TIME);
@@ -140,7 +140,7 @@ public class SplashActvity extends AppCompatActivity {
                     Manifest.permission.RECORD_AUDIO
                     }, REQUEST_WRITE_PERMISSION);
         } else {
-            openFilePicker();
+            startWhenPermitted();
         }
     }
 

@@ -55,7 +55,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
      * Indexes into Languages for source and target. They are overwritten from preferences in
      * onResume, so these values only apply until then.
      */
-    int spinner = 14, spinner2 = 23;
+    int firstLangIndex = 14, secondLangIndex = 23;
     EditText et_input_text;
     boolean checkFav = true, checkHindiFav = true;
     LinearLayout ll_voice_text,
@@ -97,7 +97,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
 
             // Speaks in the selected source language. QUEUE_FLUSH drops anything still being
             // spoken.
-            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(spinner)));
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(firstLangIndex)));
             mTextToSpeech.speak(et_input_text.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
         });
@@ -113,7 +113,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         iv_swift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onResume1();
+                swapLanguages();
             }
         });
 
@@ -160,9 +160,9 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                         // dismissed in onPostExecute.
                         new TranslationActivity.ReadJSONFeedTask()
                                 .execute("https://translate.googleapis.com/translate_a/single?client=gtx&sl="
-                                        + Languages.getsptrCode(spinner)
+                                        + Languages.getsptrCode(firstLangIndex)
                                         + "&tl="
-                                        + Languages.getsptrCode(spinner2)
+                                        + Languages.getsptrCode(secondLangIndex)
                                         + "&dt=t&ie=UTF-8&oe=UTF-8&q="
                                         + text);
 
@@ -231,7 +231,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // The request code REQ_CODE, 102, must match the case 102 in onActivityResult.
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(spinner));
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(firstLangIndex));
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Need to speak");
                 try {
                     startActivityForResult(intent, REQ_CODE);
@@ -245,7 +245,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         ll_share_text.setOnClickListener(v -> {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(spinner));
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(firstLangIndex));
             try {
                 // Request code 1 is routed to case 1 in onActivityResult.
                 startActivityForResult(intent, 1);
@@ -418,10 +418,10 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                             tv_input_text_bottom.getText().toString().trim(), "false");
 
 
-                    speaktolangcode = Languages.getSpeakLangCode(spinner2);
+                    speaktolangcode = Languages.getSpeakLangCode(secondLangIndex);
 
                     // onInit does nothing, so this call does not wait for the engine to be ready.
-                    // The language code comes from the target index spinner2.
+                    // The language code comes from the target index secondLangIndex.
                     status = mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
                     mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));
 
@@ -486,8 +486,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
         tv_first_lang.setText(Utility.getPreference(getApplicationContext(), Utility.firstLang, "English"));
         iv_second_lang.setText(Utility.getPreference(getApplicationContext(), Utility.secondLang, "Hindi"));
 
-        spinner = Utility.getPreference(getApplicationContext(), Utility.firstCode, 14);
-        spinner2 = Utility.getPreference(getApplicationContext(), Utility.secondCode, 23);
+        firstLangIndex = Utility.getPreference(getApplicationContext(), Utility.firstCode, 14);
+        secondLangIndex = Utility.getPreference(getApplicationContext(), Utility.secondCode, 23);
 
         if (Utility.getPreference(getApplicationContext(), Utility.firstFlage, 1) == 1) {
             iv_first_flag.setImageResource(R.drawable.ic_english);
@@ -506,7 +506,7 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
     boolean checkSwift = true;
 
     // Toggles between the swapped and the stored language pair
-    protected void onResume1() {
+    protected void swapLanguages() {
         if (checkSwift) {
             checkSwift = false;
             String firstlang = Utility.getPreference(getApplicationContext(), Utility.firstLang, "English");
@@ -519,8 +519,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
             int firstcode = Utility.getPreference(getApplicationContext(), Utility.firstCode, 14);
             int secondcode = Utility.getPreference(getApplicationContext(), Utility.secondCode, 23);
 
-            spinner = secondcode;
-            spinner2 = firstcode;
+            firstLangIndex = secondcode;
+            secondLangIndex = firstcode;
             // A stored flag value of 1 is the default marker: it selects the built-in English or
             // Hindi drawable. Any other value is used directly as a drawable resource id.
             int firstlag = Utility.getPreference(getApplicationContext(), Utility.firstFlage, 1);
@@ -540,8 +540,8 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
             tv_first_lang.setText(Utility.getPreference(getApplicationContext(), Utility.firstLang, "English"));
             iv_second_lang.setText(Utility.getPreference(getApplicationContext(), Utility.secondLang, "Hindi"));
 
-            spinner = Utility.getPreference(getApplicationContext(), Utility.firstCode, 14);
-            spinner2 = Utility.getPreference(getApplicationContext(), Utility.secondCode, 23);
+            firstLangIndex = Utility.getPreference(getApplicationContext(), Utility.firstCode, 14);
+            secondLangIndex = Utility.getPreference(getApplicationContext(), Utility.secondCode, 23);
 
             if (Utility.getPreference(getApplicationContext(), Utility.firstFlage, 1) == 1) {
                 iv_first_flag.setImageResource(R.drawable.ic_english);

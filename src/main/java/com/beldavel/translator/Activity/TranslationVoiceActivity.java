@@ -79,7 +79,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
      * Index pair passed to Languages.getsptrCode and getSpeakLangCode. The defaults 14 and 23
      * match the fallbacks read in onResume when no language has been chosen yet.
      */
-    int spinner = 14, spinner2 = 23;
+    int firstLangIndex = 14, secondLangIndex = 23;
     boolean checkFav = true, checkHindiFav = true;
     EditText et_input_text;
     LinearLayout ll_volume_bottom, ll_share_text, ll_voice_text, ll_copy_text, ll_fav_text;
@@ -116,7 +116,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
         // The top speaker speaks in the language shown as the source.
         ll_volume.setOnClickListener(v -> {
-            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(spinner)));
+            mTextToSpeech.setLanguage(Locale.forLanguageTag(Languages.getSpeakLangCode(firstLangIndex)));
             mTextToSpeech.speak(et_input_text.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
         });
         ivBack=findViewById(R.id.iv_back);
@@ -128,7 +128,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             }
         });
         ImageView iv_swift=findViewById(R.id.iv_swift);
-        iv_swift.setOnClickListener(v -> onResume1());
+        iv_swift.setOnClickListener(v -> swapLanguages());
 
         dbHelper = new DatabaseHandler(this);
 
@@ -167,7 +167,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
                     // string. For example, "hi there" becomes "hi+there".
                     urlEncoded = URLEncoder.encode(et_input_text.getText().toString().trim(), "UTF-8");
                     new ReadJSONFeedTask().execute("http://translate.googleapis.com/translate_a/single?client=gtx&sl="
-                            + Languages.getsptrCode(spinner) + "&tl=" + Languages.getsptrCode(spinner2) + "&dt=t&ie=UTF-8&oe=UTF-8&"
+                            + Languages.getsptrCode(firstLangIndex) + "&tl=" + Languages.getsptrCode(secondLangIndex) + "&dt=t&ie=UTF-8&oe=UTF-8&"
                             + "q=" + urlEncoded);
 
                 } catch (UnsupportedEncodingException e) {
@@ -233,7 +233,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
-                    Languages.getSpeakLangCode(spinner));
+                    Languages.getSpeakLangCode(firstLangIndex));
             mSpeechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Need to speak");
             try {
                 startActivityForResult(mSpeechIntent, REQ_CODE);
@@ -255,7 +255,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                     RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,
-                    Languages.getSpeakLangCode(spinner));
+                    Languages.getSpeakLangCode(firstLangIndex));
             {
                 try {
                     startActivityForResult(speechIntent, 1);
@@ -437,9 +437,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
         tv_first_lang.setText(getPreference(getApplicationContext(), firstLang, "English"));
         iv_second_lang.setText(getPreference(getApplicationContext(), secondLang, "Hindi"));
         // Preferences are re-read on every resume, so choices made in SelectLanActivity take
-        // effect here. This also resets any swap done with onResume1, and checkSwift with it.
-        spinner = getPreference(getApplicationContext(), firstCode, 14);
-        spinner2 = getPreference(getApplicationContext(), secondCode, 23);
+        // effect here. This also resets any swap done with swapLanguages, and checkSwift with it.
+        firstLangIndex = getPreference(getApplicationContext(), firstCode, 14);
+        secondLangIndex = getPreference(getApplicationContext(), secondCode, 23);
 
         // A stored flag of 1 means no drawable has been saved, and the default flag image is
         // shown. Any other value is used directly as a drawable resource id.
@@ -459,9 +459,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
     /**
      * The swap button toggles between a swapped and an unswapped view. Only the on-screen labels,
-     * flags and spinner indices change; the stored preferences are never written.
+     * flags and language indexes change; the stored preferences are never written.
      */
-    protected void onResume1() {
+    protected void swapLanguages() {
         if (checkSwift)
         {
             checkSwift=false;
@@ -477,8 +477,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
             // The source index becomes the saved second code and the target index becomes the
             // first code. The next translate request therefore runs in the reverse direction.
-            spinner=strfromlangcode;
-            spinner2=strtolangcode;
+            firstLangIndex=strfromlangcode;
+            secondLangIndex=strtolangcode;
 
             if(getPreference(getApplicationContext(), secondFlage, 1)==1)
             {
@@ -501,8 +501,8 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
             checkSwift = true;
             tv_first_lang.setText(getPreference(getApplicationContext(), firstLang, "English"));
             iv_second_lang.setText(getPreference(getApplicationContext(), secondLang, "Hindi"));
-            spinner = getPreference(getApplicationContext(), firstCode, 14);
-            spinner2 = getPreference(getApplicationContext(), secondCode, 23);
+            firstLangIndex = getPreference(getApplicationContext(), firstCode, 14);
+            secondLangIndex = getPreference(getApplicationContext(), secondCode, 23);
 
             if (getPreference(getApplicationContext(), firstFlage, 1) == 1) {
                 iv_first_flag.setImageResource(R.drawable.ic_english);
@@ -606,7 +606,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
 
                     //Translate speak
 
-                    speaktolangcode =  Languages.getSpeakLangCode(spinner2);
+                    speaktolangcode =  Languages.getSpeakLangCode(secondLangIndex);
                     // The engine is switched to the target language so later speech matches the
                     // output. status keeps the setLanguage result but nothing reads it afterwards.
                     status= mTextToSpeech.setLanguage(Locale.forLanguageTag(speaktolangcode));

@@ -19,33 +19,33 @@ import com.beldavel.translator.R;
 import java.util.ArrayList;
 
 /**
- * Shows languages and filters them by name; folders keeps the full list and foldersListFiltered is
+ * Shows languages and filters them by name; languages keeps the full list and languagesFiltered is
  * what is displayed.
  */
 public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> implements Filterable {
 
     ItemClickListener mItemClickListener;
-    private ArrayList<LangResponse> folders;
-    private ArrayList<LangResponse> foldersListFiltered;
+    private ArrayList<LangResponse> languages;
+    private ArrayList<LangResponse> languagesFiltered;
     private Context mContext;
 
     /**
      * Takes a raw ArrayList, so the element type is not checked here; the entries must be
      * LangResponse or binding fails at runtime.
      */
-    public LangAdapter(Context mContext, ArrayList folders, ItemClickListener mItemClickListener) {
-        this.folders = folders;
-        this.foldersListFiltered = folders;
+    public LangAdapter(Context mContext, ArrayList languages, ItemClickListener mItemClickListener) {
+        this.languages = languages;
+        this.languagesFiltered = languages;
         this.mContext = mContext;
         this.mItemClickListener = mItemClickListener;
     }
 
     @Override
     public int getItemCount() {
-        // Returns 0 when foldersListFiltered is null, so the adapter can be built before the list
+        // Returns 0 when languagesFiltered is null, so the adapter can be built before the list
         // exists.
         try {
-            return foldersListFiltered.size();
+            return languagesFiltered.size();
         }catch (Exception ignore){
           return 0;
         }
@@ -65,15 +65,15 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        LangResponse folder = foldersListFiltered.get(position);
+        LangResponse language = languagesFiltered.get(position);
         // getmIcon is loaded as an Integer, so it is expected to be a number such as a drawable
         // resource id.
-        Glide.with(mContext).load(Integer.valueOf(folder.getmIcon())).into(holder.iv_media);
-        holder.tv_lang.setText(folder.getmName());
+        Glide.with(mContext).load(Integer.valueOf(language.getmIcon())).into(holder.iv_media);
+        holder.tv_lang.setText(language.getmName());
 
-        holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, position,folder));
+        holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(v, position,language));
         holder.itemView.setOnLongClickListener(view -> {
-            mItemClickListener.onItemLongClick(view, position,folder);
+            mItemClickListener.onItemLongClick(view, position,language);
             return true;
         });
 
@@ -89,10 +89,10 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
                 ArrayList<LangResponse> shown;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    shown = folders;
+                    shown = languages;
                 } else {
                     ArrayList<LangResponse> filteredList = new ArrayList<>();
-                    for (LangResponse row : folders) {
+                    for (LangResponse row : languages) {
                         if (row.getmName().toLowerCase().contains(charString.toLowerCase()) || row.getmName().contains(charSequence)) {
                             filteredList.add(row);
                         }
@@ -110,7 +110,7 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // This cast requires filterResults.values to be an ArrayList, which
                 // performFiltering always sets.
-                foldersListFiltered = (ArrayList<LangResponse>) filterResults.values;
+                languagesFiltered = (ArrayList<LangResponse>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -120,7 +120,7 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
         ArrayList<LangResponse> tempList = new ArrayList<>();
         // Unlike the Filter, each call searches the full list, so the result does not depend on
         // the previous query.
-        for (LangResponse d : folders) {
+        for (LangResponse d : languages) {
             if (d.getmName().toLowerCase().contains(text.toLowerCase()) || d.getmName().contains(text)) {
                 tempList.add(d);
             }
@@ -129,7 +129,7 @@ public class LangAdapter extends RecyclerView.Adapter<LangAdapter.MyViewHolder> 
     }
 
     public void updateList(ArrayList<LangResponse> list) {
-        foldersListFiltered = list;
+        languagesFiltered = list;
         notifyDataSetChanged();
     }
 

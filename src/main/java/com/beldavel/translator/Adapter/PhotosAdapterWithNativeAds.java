@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists photos mixed with ad slots: a null entry in folders is an ad slot and every other entry is
+ * Lists photos mixed with ad slots: a null entry in photos is an ad slot and every other entry is
  * a photo.
  */
 public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapterWithNativeAds.MyViewHolder> {
 
     private Activity mContext;
     ItemClickListener mItemClickListener;
-    private List<PhotoItem> folders;
+    private List<PhotoItem> photos;
     private boolean checkSelection;
     int countPos=0;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -51,8 +51,8 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
         void onItemLong(int pos, String path, boolean multiSelection, boolean selected);
     }
 
-    public PhotosAdapterWithNativeAds(Activity mContext, List<PhotoItem> folders, boolean checkSelection, ItemClickListener mItemClickListener) {
-        this.folders = folders;
+    public PhotosAdapterWithNativeAds(Activity mContext, List<PhotoItem> photos, boolean checkSelection, ItemClickListener mItemClickListener) {
+        this.photos = photos;
         this.mContext = mContext;
         this.checkSelection = checkSelection;
         this.mItemClickListener = mItemClickListener;
@@ -66,13 +66,13 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
 
     public void removeItem(int pos) {
         // Positions below 3 are removed as given, and any later position is moved one further, so
-        // pos 3 removes folders index 4 and notifies index 4.
+        // pos 3 removes photos index 4 and notifies index 4.
         if (pos < 3) {
             countPos = pos;
         } else {
             countPos = pos + 1;
         }
-        folders.remove(countPos);
+        photos.remove(countPos);
         notifyItemRemoved(countPos);
     }
 
@@ -94,7 +94,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
             native_ad(holder, position);
         } else {
             // This branch runs only for type 1, so m is never null here.
-            final PhotoItem m = folders.get(position);
+            final PhotoItem m = photos.get(position);
             Glide.with(mContext)
                     .load(m.getPath())
                     .into(holder.iv_media);
@@ -110,7 +110,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
                 // Turning selection off clears each photo's checked flag as it is bound, so only
                 // rows bound since then are cleared.
                 m.setChecked(false);
-                folders.set(position, m);
+                photos.set(position, m);
                 holder.cb_multi_selection.setVisibility(View.GONE);
             }
 
@@ -122,7 +122,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
                 boolean selected = !m.isChecked();
                 if (checkSelection) {
                     m.setChecked(!m.isChecked());
-                    folders.set(position, m);
+                    photos.set(position, m);
                     mItemClickListener.onItemClick(view, position, m.getPath(), checkSelection, selected);
                     // A full refresh redraws every row's selection indicator after the toggle.
                     notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
                 // event so no click follows; otherwise returning false leaves it unconsumed.
                 if (!checkSelection) {
                     m.setChecked(!m.isChecked());
-                    folders.set(position, m);
+                    photos.set(position, m);
                     mItemClickListener.onItemLong(position, m.getPath(), checkSelection, selected);
                     return true;
                 }
@@ -155,7 +155,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
 
     @Override
     public int getItemCount() {
-        return folders.size();
+        return photos.size();
     }
 
     /**
@@ -165,7 +165,7 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
     @Override
     public int getItemViewType(int position) {
         // null entries are ad slots
-        if (folders.get(position) != null)
+        if (photos.get(position) != null)
             return 1;
         return 0;
     }
@@ -176,10 +176,10 @@ public class PhotosAdapterWithNativeAds extends RecyclerView.Adapter<PhotosAdapt
      */
     public ArrayList<PhotoItem> getSelected() {
         ArrayList<PhotoItem> arr = new ArrayList<>();
-        for (int i = 0; i < folders.size(); i++) {
-            if (folders.get(i) != null) {
-                if (folders.get(i).isChecked()) {
-                    arr.add(folders.get(i));
+        for (int i = 0; i < photos.size(); i++) {
+            if (photos.get(i) != null) {
+                if (photos.get(i).isChecked()) {
+                    arr.add(photos.get(i));
                 }
             }
         }

@@ -19,14 +19,14 @@ import com.beldavel.translator.R;
 import java.util.ArrayList;
 
 /**
- * Shows recent languages with search filtering; folders is the full list and foldersListFiltered
+ * Shows recent languages with search filtering; languages is the full list and languagesFiltered
  * is what is shown.
  */
 public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.MyViewHolder> implements Filterable {
 
     private Context mContext;
     ItemClickListener mItemClickListener;
-    private ArrayList<LangResponse> folders, foldersListFiltered;
+    private ArrayList<LangResponse> languages, languagesFiltered;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_media,iv_selection;
@@ -50,11 +50,11 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
         void onItemRecentLongClick(View view, int pos, LangResponse langResponse);
     }
     /**
-     * Both fields start as the same list instance until a filter replaces foldersListFiltered.
+     * Both fields start as the same list instance until a filter replaces languagesFiltered.
      */
-    public RecentLangAdapter(Context mContext, ArrayList folders, ItemClickListener mItemClickListener) {
-        this.folders = folders;
-        foldersListFiltered = folders;
+    public RecentLangAdapter(Context mContext, ArrayList languages, ItemClickListener mItemClickListener) {
+        this.languages = languages;
+        languagesFiltered = languages;
         this.mContext = mContext;
         this.mItemClickListener = mItemClickListener;
 
@@ -72,7 +72,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final LangResponse m = foldersListFiltered.get(position);
+        final LangResponse m = languagesFiltered.get(position);
         Glide.with(mContext)
                 .load(m.getmIcon())
                 .into(holder.iv_media);
@@ -100,7 +100,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
     public int getItemCount() {
         // Any exception while reading the size, such as a null list, is reported as an empty list.
         try {
-            return foldersListFiltered.size();
+            return languagesFiltered.size();
         }catch (Exception e){
             return 0;
         }
@@ -118,10 +118,10 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
                 // The shown list is assigned only in publishResults, on the UI thread.
                 ArrayList<LangResponse> shown;
                 if (charString.isEmpty()) {
-                    shown = folders;
+                    shown = languages;
                 } else {
                     ArrayList<LangResponse> filteredList = new ArrayList<>();
-                    for (LangResponse row : folders) {
+                    for (LangResponse row : languages) {
 
                         if (row.getmName().toLowerCase().contains(charString.toLowerCase()) || row.getmName().contains(charSequence)) {
                             filteredList.add(row);
@@ -138,7 +138,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                foldersListFiltered = (ArrayList<LangResponse>) filterResults.values;
+                languagesFiltered = (ArrayList<LangResponse>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -148,7 +148,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
      */
     public void filter(String text) {
         ArrayList<LangResponse> temp = new ArrayList();
-        for(LangResponse d : folders){
+        for(LangResponse d : languages){
             if( d.getmName().toLowerCase().contains(text.toLowerCase()) || d.getmName().contains(text)) {
                 temp.add(d);
             }
@@ -159,7 +159,7 @@ public class RecentLangAdapter extends RecyclerView.Adapter<RecentLangAdapter.My
     }
 
     public void updateList(ArrayList<LangResponse> list){
-        foldersListFiltered = list;
+        languagesFiltered = list;
         notifyDataSetChanged();
     }
 }

@@ -65,11 +65,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 
 		// An INTEGER PRIMARY KEY id is filled in by SQLite when an insert leaves it out.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_BOOKMARK + "("
+		String CREATE_BOOKMARK_TABLE = "CREATE TABLE " + TABLE_BOOKMARK + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + Lang1 + " TEXT,"
 				+ String1 + " TEXT," + Lang2 + " TEXT," + String2 + " TEXT" +  ")";
 
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_BOOKMARK_TABLE);
 
 
 
@@ -177,23 +177,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				HistoryItem contact = new HistoryItem();
+				HistoryItem item = new HistoryItem();
 				// The integer id is read as text, so callers get it back as a String.
-				contact.setId(cursor.getString(0));
-				contact.setLan1(cursor.getString(1));
-				contact.setStr1(cursor.getString(2));
-				contact.setLan2(cursor.getString(3));
-				contact.setStr2(cursor.getString(4));
+				item.setId(cursor.getString(0));
+				item.setLan1(cursor.getString(1));
+				item.setStr1(cursor.getString(2));
+				item.setLan2(cursor.getString(3));
+				item.setStr2(cursor.getString(4));
 				// Every bookmark comes back with checked set to true.
-				contact.setChecked(true);
+				item.setChecked(true);
 				
-				// Adding contact to list
-				history.add(contact);
+				// Adding item to list
+				history.add(item);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		// return contact list
+		// return item list
 		return history;
 	}
 
@@ -211,22 +211,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
 				do {
-					HistoryItem contact = new HistoryItem();
-					contact.setId(cursor.getString(0));
-					contact.setLan1(cursor.getString(1));
-					contact.setStr1(cursor.getString(2));
-					contact.setLan2(cursor.getString(3));
-					contact.setStr2(cursor.getString(4));
+					HistoryItem item = new HistoryItem();
+					item.setId(cursor.getString(0));
+					item.setLan1(cursor.getString(1));
+					item.setStr1(cursor.getString(2));
+					item.setLan2(cursor.getString(3));
+					item.setStr2(cursor.getString(4));
 					// Index 5 is the trueFalse column, which only the History table has.
-					contact.setTruefalse(cursor.getString(5));
+					item.setTruefalse(cursor.getString(5));
 					
-					// Adding contact to list
-					history.add(contact);
+					// Adding item to list
+					history.add(item);
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
 
-			// return contact list
+			// return item list
 			return history;
 		}
 		
@@ -253,7 +253,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		 * Only the trueFalse flag of one History row is changed, and the result is the number of
 		 * rows updated.
 		 */
-		public int updateContact(HistoryItem historyItem) {
+		public int updateHistoryItem(HistoryItem historyItem) {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();

@@ -30,8 +30,8 @@ public class Utility {
      * example, "hELLO  world" becomes "Hello World". Empty pieces produced by repeated spaces are
      * dropped, so runs of spaces collapse to one.
      */
-    public static String getCapsSentences(String tagName) {
-        String[] splits = tagName.toLowerCase().split(" ");
+    public static String getCapsSentences(String text) {
+        String[] splits = text.toLowerCase().split(" ");
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < splits.length; i++) {
             String eachWord = splits[i];

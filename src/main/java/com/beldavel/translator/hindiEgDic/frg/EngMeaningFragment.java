@@ -50,10 +50,10 @@ public class EngMeaningFragment extends Fragment {
     TextView enMeaning0, enMeaning1, enMeaning2, enMeaning3, enMeaning4, enMeaning5, enMeaning6, enMeaning7, enMeaning8, enMeaning9;
     TextView enSynonym0, enSynonym1, enSynonym2, enSynonym3, enSynonym4, enSynonym5, enSynonym6, enSynonym7, enSynonym8, enSynonym9;
     List<DictionaryUtils> listDitctionaryUtils;
-    JSONArray contacts;
+    JSONArray meanings;
 
     public EngMeaningFragment() {
-        this.contacts = null;
+        this.meanings = null;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class EngMeaningFragment extends Fragment {
         eng_database.InsertHis(engMean_id, engWord, engHindi);
         // Parsing runs off the main thread. The views are filled in onPostExecute on the main
         // thread.
-        new GetContacts().execute(new Void[0]);
+        new GetMeanings().execute(new Void[0]);
 
     }
 
@@ -250,8 +250,8 @@ public class EngMeaningFragment extends Fragment {
     /**
      * Parses this.array into listDitctionaryUtils, one DictionaryUtils per array entry.
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
-        private GetContacts() {
+    private class GetMeanings extends AsyncTask<Void, Void, Void> {
+        private GetMeanings() {
         }
 
         public void onPreExecute() {
@@ -263,12 +263,12 @@ public class EngMeaningFragment extends Fragment {
                 // Any malformed JSON, or a missing "str" key, ends parsing in the catch below and
                 // leaves the list empty.
                 JSONObject jsonObj = new JSONObject(EngMeaningFragment.this.array);
-                EngMeaningFragment.this.contacts = jsonObj.getJSONArray("str");
+                EngMeaningFragment.this.meanings = jsonObj.getJSONArray("str");
                 // Each entry needs all four keys "t", "m", "s" and "a". A missing key throws,
                 // which stops the loop. Entries already added stay in the list, so the display
                 // shows only the entries before the bad one.
-                for (int i = 0; i < EngMeaningFragment.this.contacts.length(); i++) {
-                    JSONObject entry = EngMeaningFragment.this.contacts.getJSONObject(i);
+                for (int i = 0; i < EngMeaningFragment.this.meanings.length(); i++) {
+                    JSONObject entry = EngMeaningFragment.this.meanings.getJSONObject(i);
                     DictionaryUtils dictionaryUtils = new DictionaryUtils();
                     String type = entry.getString("t");
                     String meaning = entry.getString("m");

@@ -34,7 +34,7 @@ public class HindiMeaningFragment extends Fragment {
     ImageButton hinFav;
     TextView hinWordView;
     Database hin_database;
-    JSONArray contacts = null;
+    JSONArray meanings = null;
     List<DictionaryUtils> listDitctionaryUtils;
     LinearLayout hLinearLayout0, hLinearLayout1, hLinearLayout2, hLinearLayout3, hLinearLayout4,
             hLinearLayout5, hLinearLayout6, hLinearLayout7, hLinearLayout8, hLinearLayout9;
@@ -132,7 +132,7 @@ public class HindiMeaningFragment extends Fragment {
         });
         // Runs after the word and favourite state are set up; the task needs the array string
         // built above.
-        new GetContact().execute();
+        new GetMeanings().execute();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HindiMeaningFragment extends Fragment {
      * Parses the meaning JSON off the main thread, then fills the meaning groups on the main
      * thread.
      */
-    private class GetContact extends AsyncTask<Void, Void, Void> {
+    private class GetMeanings extends AsyncTask<Void, Void, Void> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -168,11 +168,11 @@ public class HindiMeaningFragment extends Fragment {
 
                 // Throws JSONException when "str" is missing or not an array; the catch below then
                 // leaves the list empty or partly filled.
-                contacts = jsonObj.getJSONArray("str");
+                meanings = jsonObj.getJSONArray("str");
 
-                for (int i = 0; i < contacts.length(); i++) {
+                for (int i = 0; i < meanings.length(); i++) {
 
-                    JSONObject entry = contacts.getJSONObject(i);
+                    JSONObject entry = meanings.getJSONObject(i);
 
                     DictionaryUtils dictionaryUtils = new DictionaryUtils();
 
