@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -216,7 +217,7 @@ public class DashboardActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(DashboardActivity.this);
         // Back does not leave directly. It always asks first through this dialog.
         dialog.setContentView(R.layout.dialog_exit_2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button no = dialog.findViewById(R.id.btn_no);
         Button yes = dialog.findViewById(R.id.btn_yes);
@@ -386,7 +387,7 @@ public class DashboardActivity extends AppCompatActivity {
 
                             Bundle mBundle = new Bundle();
                             mBundle.putString("message", MyApplication.updateModel.getMessage());
-                            // UpdateDialog reads the text from the "message" argument.
+                            // UpdateDialog shows MyApplication.updateModel's message, not this argument.
                             updateDialog.setArguments(mBundle);
                             // This uses the platform fragment manager with an empty tag.
                             updateDialog.show(getFragmentManager(), "");

@@ -71,9 +71,9 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
     ImageView iv_translate, iv_fav, iv_first_flag, iv_second_flag;
     List<HistoryItem> historylist;
     /**
-     * Must equal the case label 102 in onActivityResult.
+     * Request code for the voice button's recognizer.
      */
-    int REQ_CODE = 102;
+    static final int REQ_CODE = 102;
     DatabaseHandler dbHelper;
     ProgressDialog mProgressDialog;
 
@@ -230,7 +230,6 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
                 intent.putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                // The request code REQ_CODE, 102, must match the case 102 in onActivityResult.
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Languages.getSpeakLangCode(firstLangIndex));
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Need to speak");
                 try {
@@ -562,10 +561,10 @@ public class TranslationActivity extends AppCompatActivity implements TextToSpee
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 102 with a cancelled or failed result deliberately falls through into case 1.
+        // Request REQ_CODE with a cancelled or failed result deliberately falls through into case 1.
         // There the results are read only for a successful result with data.
         switch (requestCode) {
-            case 102: {
+            case REQ_CODE: {
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> result
                             = data.getStringArrayListExtra(

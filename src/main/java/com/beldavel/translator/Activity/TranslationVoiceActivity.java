@@ -84,10 +84,9 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
     EditText et_input_text;
     LinearLayout ll_volume_bottom, ll_share_text, ll_voice_text, ll_copy_text, ll_fav_text;
     /**
-     * Request code for the voice button's recognizer. onActivityResult matches it by the literal
-     * 102, so both places must change together.
+     * Request code for the voice button's recognizer.
      */
-    int REQ_CODE = 102;
+    static final int REQ_CODE = 102;
 
     ProgressDialog mProgressDialog;
 
@@ -524,7 +523,7 @@ public class TranslationVoiceActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 102:
+            case REQ_CODE:
                 // When the result is a success with data, the first recognizer hypothesis is
                 // shown. Otherwise execution falls into case 1, which reads results only for a
                 // success with data.

@@ -203,7 +203,7 @@ public class AdsActivity extends AppCompatActivity {
                 // The preference is marked before the store page opens, and notifyDataSetChanged
                 // then hides the badge.
                 Utility.setPreference(AdsActivity.this, adsModel.getPakageName(), true);
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + adsModel.getPakageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adsModel.getPakageName())));
                 notifyDataSetChanged();
             });
         }
@@ -261,7 +261,7 @@ public class AdsActivity extends AppCompatActivity {
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Utility.setPreference(AdsActivity.this, adsModel.getPakageName(), true);
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + adsModel.getPakageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + adsModel.getPakageName())));
                     notifyDataSetChanged();
                 }
             });
