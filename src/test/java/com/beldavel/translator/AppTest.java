@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 14 and 16: the start, the dashboard and its drawer, About, and the ads. */
+/** The start, the dashboard and its drawer, About, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostNetwork.class, instrumentedPackages = "org.apache.http.impl.client")
 public class AppTest {

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 10 and 11: the dictionary search from the dashboard's tile and the meanings screen. */
+/** The dictionary search from the dashboard's tile and the meanings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
     private EnterEnglishActvity search;

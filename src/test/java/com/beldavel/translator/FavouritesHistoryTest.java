@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 12 and 13: the favourites and history screens, opened from the dashboard's drawer. */
+/** The favourites and history screens, opened from the dashboard's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesHistoryTest {
     private DashboardActivity dashboard;

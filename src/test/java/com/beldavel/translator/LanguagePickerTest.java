@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the language picker, opened from the translation screen. */
+/** The language picker, opened from the translation screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostNetwork.class, instrumentedPackages = "org.apache.http.impl.client")
 public class LanguagePickerTest {

@@ -42,7 +42,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import standin.MoreAppsService;
 
-/** Jobs 3 and 15: the update notice on dashboard start and the more-apps screen. */
+/** The update notice on dashboard start and the more-apps screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsUpdateTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";

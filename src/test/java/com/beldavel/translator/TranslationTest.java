@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 4 and 6: text and voice translation against the translation stand-in. */
+/** Text and voice translation against the translation stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostNetwork.class, instrumentedPackages = "org.apache.http.impl.client")
 public class TranslationTest {
@@ -168,7 +168,7 @@ public class TranslationTest {
         actions(t, "Hello", "[hi] Hello");
     }
 
-    /** Job 4's actions on a translated pair, the same on both translation screens. */
+    /** The translation actions on a translated pair, the same on both translation screens. */
     private static void actions(Activity a, String in, String out) {
         a.findViewById(R.id.ll_fav_text).performClick();
         assertEquals("Added favorite..", ShadowToast.getTextOfLatestToast());
